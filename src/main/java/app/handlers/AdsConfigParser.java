@@ -1,0 +1,104 @@
+package app.handlers;
+
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.ObreLin.starGuide.All_Activity.Splash_Screen;
+
+import app.config.AdsConfig;
+
+import d.c.b.p;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Parses the ads config response into AdsConfig and saves each entry
+public class AdsConfigParser implements p.b_2 {
+    public final Splash_Screen screen;
+
+    public AdsConfigParser(Splash_Screen activity) {
+        this.screen = activity;
+    }
+
+    /**
+     * Expects a JSON string whose "message" array holds one object per ads config entry.
+     */
+    @Override
+    public void a(Object obj) {
+        try {
+            JSONArray array = new JSONObject((String) obj).getJSONArray("message");
+            SQLiteOpenHelper dbHelper = screen.dbHelper;
+            // Clearing adview first makes the table hold only this response's entries. A failed
+            // delete is swallowed and parsing goes on.
+            try {
+                dbHelper.getWritableDatabase().execSQL("delete from adview");
+            } catch (Exception e) {
+            }
+            // Each entry overwrites every AdsConfig field, so after the loop the fields hold the
+            // last entry. An empty array clears the table and leaves the fields as they were.
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj2 = array.getJSONObject(i);
+                // getString throws JSONException on any missing key. One absent key stops the
+                // loop, leaves that entry's fields partly updated and saves no row for it.
+                AdsConfig.admobBanner = obj2.getString("admob_banner");
+                AdsConfig.admobInter = obj2.getString("admob_inter");
+                AdsConfig.admobBanner1 = obj2.getString("admob_banner1");
+                AdsConfig.admobInter1 = obj2.getString("admob_inter1");
+                AdsConfig.admobIntervid = obj2.getString("admob_intervid");
+                AdsConfig.admobNative = obj2.getString("admob_native");
+                AdsConfig.admobReward = obj2.getString("admob_reward");
+                AdsConfig.fbBanner = obj2.getString("fb_banner");
+                AdsConfig.fbInter = obj2.getString("fb_inter");
+                AdsConfig.fbBanner1 = obj2.getString("fb_banner1");
+                AdsConfig.fbInter1 = obj2.getString("fb_inter1");
+                AdsConfig.fbReward = obj2.getString("fb_reward");
+                AdsConfig.fbNative = obj2.getString("fb_native");
+                AdsConfig.fbNativebanner = obj2.getString("fb_nativebanner");
+                AdsConfig.webLink = obj2.getString("web_link");
+                AdsConfig.startapp = obj2.getString("startapp");
+                AdsConfig.isupdate = obj2.getString("isupdate");
+                AdsConfig.console = obj2.getString("console");
+                AdsConfig.loadersec = obj2.getString("loadersec");
+                AdsConfig.admobInter2 = obj2.getString("admob_inter2");
+                AdsConfig.admobInter3 = obj2.getString("admob_inter3");
+                AdsConfig.admobInter4 = obj2.getString("admob_inter4");
+                AdsConfig.admobBanner2 = obj2.getString("admob_banner2");
+                AdsConfig.admobBanner3 = obj2.getString("admob_banner3");
+                AdsConfig.admobBanner4 = obj2.getString("admob_banner4");
+                AdsConfig.admobNative1 = obj2.getString("admob_native1");
+                AdsConfig.admobNative2 = obj2.getString("admob_native2");
+                AdsConfig.admobNative3 = obj2.getString("admob_native3");
+                AdsConfig.admobNative4 = obj2.getString("admob_native4");
+                AdsConfig.fbInter2 = obj2.getString("fb_inter2");
+                AdsConfig.fbInter3 = obj2.getString("fb_inter3");
+                AdsConfig.fbInter4 = obj2.getString("fb_inter4");
+                AdsConfig.fbBanner2 = obj2.getString("fb_banner2");
+                AdsConfig.fbBanner3 = obj2.getString("fb_banner3");
+                AdsConfig.fbBanner4 = obj2.getString("fb_banner4");
+                AdsConfig.fbNative1 = obj2.getString("fb_native1");
+                AdsConfig.fbNative2 = obj2.getString("fb_native2");
+                AdsConfig.fbNative3 = obj2.getString("fb_native3");
+                AdsConfig.fbNative4 = obj2.getString("fb_native4");
+                AdsConfig.admobCount = obj2.getString("admob_count");
+                AdsConfig.fbCount = obj2.getString("fb_count");
+                AdsConfig.showAds = obj2.getString("show_ads");
+                AdsConfig.admobOpen = obj2.getString("admob_open");
+                AdsConfig.admobIntervid1 = obj2.getString("admob_intervid1");
+                AdsConfig.admobReward1 = obj2.getString("admob_reward1");
+                AdsConfig.fbIntervid1 = obj2.getString("fb_intervid1");
+                AdsConfig.fbNativebanner1 = obj2.getString("fb_nativebanner1");
+                AdsConfig.fbReward1 = obj2.getString("fb_reward1");
+                AdsConfig.link = obj2.getString("link");
+                AdsConfig.link1 = obj2.getString("link1");
+                // Saves one row per entry. The arguments are positional, so their order must match
+                // the parameter order of insertAdView.
+                screen.dbHelper.insertAdView(AdsConfig.admobBanner, AdsConfig.admobInter, AdsConfig.admobBanner1, AdsConfig.admobInter1, AdsConfig.admobIntervid, AdsConfig.admobNative, AdsConfig.admobReward, AdsConfig.fbBanner, AdsConfig.fbInter, AdsConfig.fbBanner1, AdsConfig.fbInter1, AdsConfig.fbReward, AdsConfig.fbNative, AdsConfig.fbNativebanner, AdsConfig.webLink, AdsConfig.startapp, AdsConfig.isupdate, AdsConfig.console, AdsConfig.loadersec, AdsConfig.admobInter2, AdsConfig.admobInter3, AdsConfig.admobInter4, AdsConfig.admobBanner2, AdsConfig.admobBanner3, AdsConfig.admobBanner4, AdsConfig.admobNative1, AdsConfig.admobNative2, AdsConfig.admobNative3, AdsConfig.admobNative4, AdsConfig.fbInter2, AdsConfig.fbInter3, AdsConfig.fbInter4, AdsConfig.fbBanner2, AdsConfig.fbBanner3, AdsConfig.fbBanner4, AdsConfig.fbNative1, AdsConfig.fbNative2, AdsConfig.fbNative3, AdsConfig.fbNative4, AdsConfig.admobCount, AdsConfig.fbCount, AdsConfig.showAds, AdsConfig.admobOpen, AdsConfig.admobIntervid1, AdsConfig.admobReward1, AdsConfig.fbIntervid1, AdsConfig.fbNativebanner1, AdsConfig.fbReward1, AdsConfig.link, AdsConfig.link1);
+            }
+        } catch (JSONException e3) {
+            // Any JSON error, including a missing "message" array, goes back to
+            // Splash_Screen.fetchConfig. Rows saved for earlier entries stay in the table.
+            Splash_Screen.fetchConfig(screen);
+            e3.printStackTrace();
+        }
+    }
+}

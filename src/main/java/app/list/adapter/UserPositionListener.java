@@ -1,0 +1,23 @@
+package app.list.adapter;
+
+import android.view.View;
+
+/**
+ * Reports the bind-time position of a row's more button. With no listener the tap is ignored.
+ */
+public class UserPositionListener implements View.OnClickListener {
+    public final UserAppsAdapter adapter;
+    public final int position;
+
+    public UserPositionListener(UserAppsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onPositionChanged(position);
+        }
+    }
+}

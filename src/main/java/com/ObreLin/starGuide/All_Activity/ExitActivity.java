@@ -1,0 +1,35 @@
+package com.ObreLin.starGuide.All_Activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import c.b.c.j;
+
+import com.ObreLin.starGuide.R;
+
+import app.handlers.OpenPlayStoreClickListener;
+import app.handlers.ExitAppClickListener;
+import app.handlers.ExitAppConfirmClickListener;
+
+public class ExitActivity extends j {
+
+    @Override
+    public void onCreate(Bundle savedInstanseState) {
+        super.onCreate(savedInstanseState);
+        // Feature 1 hides the title bar. This must run before setContentView, or the platform
+        // throws.
+        requestWindowFeature(1);
+        // 1024 is the fullscreen flag. Using it as both value and mask changes only that bit.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_exit);
+        OpenPlayStoreClickListener openPlayStoreClickListener = new OpenPlayStoreClickListener(this);
+        ((ImageView) findViewById(R.id.exit_rate)).setOnClickListener(openPlayStoreClickListener);
+        ((ImageView) findViewById(R.id.exit_no)).setOnClickListener(new ExitAppClickListener(this));
+        ((ImageView) findViewById(R.id.exit_yes)).setOnClickListener(new ExitAppConfirmClickListener(this));
+    }
+
+    // Back is ignored on the exit screen.
+    @Override
+    public void onBackPressed() {
+    }
+}

@@ -1,0 +1,208 @@
+package com.ObreLin.starGuide.All_Activity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+
+import c.b.c.j;
+
+import com.ObreLin.starGuide.R;
+
+import app.handlers.AdsConfigFallbackParser;
+import app.handlers.AdsConfigParser;
+import app.handlers.SplashErrorListener;
+import app.handlers.SplashFailureListener;
+
+import app.main.core.ads.AdsConfig;
+import app.main.core.ads.DbHelper;
+
+import d.c.b.o;
+import d.c.b.w.i;
+import d.e.b.a.b.k.e_2;
+import d.e.b.a.e.a.br;
+import d.e.b.a.e.a.f10;
+import d.e.b.a.e.a.jr;
+import d.e.b.a.e.a.k10;
+import d.e.b.a.e.a.kn;
+import d.e.b.a.e.a.wp;
+import d.e.b.a.e.a.xa0;
+import d.e.b.a.e.a.xp;
+import d.e.b.a.e.a.yp;
+import d.e.b.a.e.a.zp;
+
+/**
+ * Splash activity. It loads the stored ad config rows, queues the remote config request and starts
+ * the ads SDK. After 3500 ms it hands over to Welcome_Activity.
+ */
+public class Splash_Screen extends j {
+    public static final int DEFAULT_CODE = 0;
+    public DbHelper dbHelper;
+
+    // Second config request, answered by the fallback listeners
+    public static void requestFallbackConfig(Splash_Screen screen) {
+        // Second config request. It mirrors the one in onCreate, but its answers go to
+        // AdsConfigFallbackParser and SplashFailureListener.
+        o queue = c.u.a.M(screen);
+        // The app's package name is appended to the string returned by c.u.a.a, so the request
+        // carries this package's name.
+        final i req = new i(1,
+                c.u.a.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00ca\u00ca\u00bc\u00d3\u00ce\u00bf\u00c3\u00c8\u00c0\u00c9\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + screen.getPackageName(),
+                new AdsConfigFallbackParser(screen),
+                new SplashFailureListener(screen));
+        queue.a(req);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);             
+
+        // Must be created before loadAdViewRows, which reads through it.
+        dbHelper = new DbHelper(Splash_Screen.this);
+        // Fills AdsConfig from the local table synchronously, before the network request below is
+        // queued.
+        loadAdViewRows();
+
+        // Primary config request. Success goes to AdsConfigParser and errors go to
+        // SplashErrorListener.
+        o queue = c.u.a.M(Splash_Screen.this);
+        final i req = new i(1,
+                c.u.a.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00c8\u00bb\u00c6\u00d3\u00ce\u00c3\u00cb\u00ce\u00bf\u00bd\u00c2\u00d8\u00c3\u00c8\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + getPackageName(),
+                new AdsConfigParser(Splash_Screen.this),
+                new SplashErrorListener(Splash_Screen.this));
+        queue.a(req);
+
+        // AdMob init
+        d.e.b.a.a.v.c_2 initListener = new d.e.b.a.a.v.c_2() {
+            @Override
+            public void a(d.e.b.a.a.v.b_2 initializationStatus) {
+
+            }
+        };
+        // Everything below runs under settingManager.b. If d_4 is already set, only the listener
+        // is queued. Otherwise d_4 is set before initializing, so a second caller never starts a
+        // second initialization.
+        zp settingManager = zp.a();
+        synchronized (settingManager.b) {
+            if (settingManager.d_4) {
+                zp.a().a_3.add(initListener);
+            } else if (settingManager.e) {
+                settingManager.c();
+            } else {
+                settingManager.d_4 = true;
+                zp.a().a_3.add(initListener);
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    // Lazily creates the shared f10 instance on first use.
+                    if (f10.b == null) {
+                        f10.b = new f10();
+                    }
+                    f10.b.a(this, null);
+                    settingManager.d(this);
+                    settingManager.c.u2(new yp(settingManager));
+                    settingManager.c.c2(new k10());
+                    settingManager.c.b();
+                    settingManager.c.Z1(null, new d.e.b.a.c.b_2<>(null));
+                    jr.a(this);
+                    br<Boolean> initFlag = jr.c3;
+                    // When jr.c3 reads false and b() does not end in "0", the listener is posted
+                    // through xa0.b instead.
+                    if (!kn.d.c.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
+                        e_2.S1("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        settingManager.g = new xp(settingManager);
+                        xa0.b.post(new wp(settingManager, initListener));
+                    }
+                } catch (RemoteException e) {
+                    // A RemoteException from the steps above is logged, and the splash continues
+                    // to its timed hand-off.
+                    e_2.h2("MobileAdsSettingManager initialization failed", e);
+                }
+            }
+        }
+
+        // After 3500 ms, opens Welcome_Activity and finishes this one, so Back does not return to
+        // the splash.
+        new Handler().postDelayed(new Runnable() {
+
+        // Using handler with postDelayed called runnable run method
+            @Override
+            public void run() {
+                Intent mainIntent = new Intent(Splash_Screen.this, Welcome_Activity.class);
+                startActivity(mainIntent);
+                finish();
+            }
+        }, 3500);
+        PreferenceManager.getDefaultSharedPreferences(Splash_Screen.this);
+    }
+  
+    /**
+     * Reads every row of adview. Each row overwrites the same fifty static fields, so the last row
+     * wins, and an empty table leaves them untouched. Columns are taken by position from "select
+     * *", so the table needs at least fifty columns in this order.
+     */
+    public final void loadAdViewRows(){
+        SQLiteDatabase db2 = dbHelper.getReadableDatabase();
+        Cursor cursor = db2.rawQuery("select * from adview", null);
+        while (cursor.moveToNext()) {
+            AdsConfig.column0 = cursor.getString(0);
+            AdsConfig.column1 = cursor.getString(1);
+            AdsConfig.column2 = cursor.getString(2);
+            AdsConfig.column3 = cursor.getString(3);
+            AdsConfig.column4 = cursor.getString(4);
+            AdsConfig.column5 = cursor.getString(5);
+            AdsConfig.column6 = cursor.getString(6);
+            AdsConfig.column7 = cursor.getString(7);
+            AdsConfig.column8 = cursor.getString(8);
+            AdsConfig.column9 = cursor.getString(9);
+            AdsConfig.column10 = cursor.getString(10);
+            AdsConfig.column11 = cursor.getString(11);
+            AdsConfig.column12 = cursor.getString(12);
+            AdsConfig.column13 = cursor.getString(13);
+            AdsConfig.column14 = cursor.getString(14);
+            AdsConfig.column15 = cursor.getString(15);
+            AdsConfig.column16 = cursor.getString(16);
+            AdsConfig.column17 = cursor.getString(17);
+            AdsConfig.column18 = cursor.getString(18);
+            AdsConfig.column19 = cursor.getString(19);
+            AdsConfig.column20 = cursor.getString(20);
+            AdsConfig.column21 = cursor.getString(21);
+            AdsConfig.column22 = cursor.getString(22);
+            AdsConfig.column23 = cursor.getString(23);
+            AdsConfig.column24 = cursor.getString(24);
+            AdsConfig.column25 = cursor.getString(25);
+            AdsConfig.column26 = cursor.getString(26);
+            AdsConfig.column27 = cursor.getString(27);
+            AdsConfig.column28 = cursor.getString(28);
+            AdsConfig.column29 = cursor.getString(29);
+            AdsConfig.column30 = cursor.getString(30);
+            AdsConfig.column31 = cursor.getString(31);
+            AdsConfig.column32 = cursor.getString(32);
+            AdsConfig.column33 = cursor.getString(33);
+            AdsConfig.column34 = cursor.getString(34);
+            AdsConfig.column35 = cursor.getString(35);
+            AdsConfig.column36 = cursor.getString(36);
+            AdsConfig.column37 = cursor.getString(37);
+            AdsConfig.column38 = cursor.getString(38);
+            AdsConfig.column39 = cursor.getString(39);
+            AdsConfig.column40 = cursor.getString(40);
+            AdsConfig.column41 = cursor.getString(41);
+            AdsConfig.column42 = cursor.getString(42);
+            AdsConfig.column43 = cursor.getString(43);
+            AdsConfig.column44 = cursor.getString(44);
+            AdsConfig.column45 = cursor.getString(45);
+            AdsConfig.column46 = cursor.getString(46);
+            AdsConfig.column47 = cursor.getString(47);
+            AdsConfig.column48 = cursor.getString(48);
+            AdsConfig.column49 = cursor.getString(49);
+        }
+    }
+
+
+
+}  //Splash_Screen class ends....
