@@ -96,8 +96,8 @@ public class AdsConfigParser implements p.b_2 {
             }
         } catch (JSONException e3) {
             // Any JSON error, including a missing "message" array, goes back to
-            // Splash_Screen.fetchConfig. Rows saved for earlier entries stay in the table.
-            Splash_Screen.fetchConfig(screen);
+            // Splash_Screen.requestFallbackConfig. Rows saved for earlier entries stay in the table.
+            Splash_Screen.requestFallbackConfig(screen);
             e3.printStackTrace();
         }
     }

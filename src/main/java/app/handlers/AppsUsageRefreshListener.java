@@ -14,4 +14,9 @@ public class AppsUsageRefreshListener implements SwipeRefreshLayout.h_2 {
     public AppsUsageRefreshListener(AppsUsage_Screen screen) {
         this.screen = screen;
     }
+
+    @Override
+    public void a() {
+        screen.loadUsage();
+    }
 }

@@ -6,6 +6,7 @@ import com.ObreLin.starGuide.All_Activity.DetailOfAppsActivity;
 import com.ObreLin.starGuide.R;
 
 import app.dialog.ViewDataDialog;
+import common.util.AppUtils;
 
 import java.util.List;
 
@@ -17,8 +18,8 @@ public class PermissionInfoClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shows the permission list in a dialog, or passes the no_per text to c.u.a.g0 when the list
-     * is empty.
+     * Shows the permission list in a dialog, or passes the no_per text to AppUtils.showToast when
+     * the list is empty.
      */
     @Override
     public void onClick(View view) {
@@ -27,11 +28,11 @@ public class PermissionInfoClickListener implements View.OnClickListener {
             if (perList.size() != 0) {
                 ViewDataDialog wDialog = new ViewDataDialog(activity.context, activity.getResources().getString(R.string.title_intro), 0);
                 // Cleared first so the dialog shows only this app's permissions.
-                wDialog.dataList.clear();
-                wDialog.dataList.addAll(perList);
+                wDialog.items.clear();
+                wDialog.items.addAll(perList);
                 wDialog.show();
             } else {
-                c.u.a.g0(activity.context, activity.getResources().getString(R.string.no_per));
+                AppUtils.showToast(activity.context, activity.getResources().getString(R.string.no_per));
             }
         } catch (Exception e) {
             // A null permissionList also ends here, and the click then does nothing.

@@ -22,16 +22,16 @@ public class ScanProgressHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // msg.obj must be a non-null AppInfo, or the cast or the state read throws.
+        // msg.obj must be a non-null AppInfo, or the cast or the flags read throws.
         AppInfo app = (AppInfo) msg.obj; // Extract progress values
-        if (app.state == 1) {
+        if (app.flags == 1) {
             activity.scanIcon.setImageDrawable(app.icon); // Set app icon
             activity.appNameText.setText(app.name); // Set app name
-            activity.oldVersionText.setText(app.oldVersion); // Set old version
-            activity.sizeText.setText(app.size); // Set app size
-            activity.installTimeText.setText(app.installTime); // Set install time
+            activity.oldVersionText.setText(app.path); // Set old version
+            activity.sizeText.setText(app.label); // Set app size
+            activity.installTimeText.setText(app.dataDir); // Set install time
             // progress is a percentage: 45 becomes 0.45.
-            activity.progressView.setProgressInternal(app.progress / 100.0F); // Set progress
+            activity.progressView.setProgressInternal(app.versionCode / 100.0F); // Set progress
 
             try {
                 // Holds this thread for 100 ms on every state-1 message, before the next message

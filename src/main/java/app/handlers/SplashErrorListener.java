@@ -15,12 +15,12 @@ public class SplashErrorListener implements p.a {
     }
 
     /**
-     * Falls back to Splash_Screen.fetchConfig, the same call AdsConfigParser makes on a JSON
+     * Falls back to Splash_Screen.requestFallbackConfig, the same call AdsConfigParser makes on a JSON
      * error.
      */
     @Override
     public void a(t volleyError) {
-        Splash_Screen.fetchConfig(screen);
+        Splash_Screen.requestFallbackConfig(screen);
         Log.d("Error=", String.valueOf(volleyError));
     }
 }

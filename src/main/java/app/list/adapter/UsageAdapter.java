@@ -51,8 +51,8 @@ public class UsageAdapter extends RecyclerView.Adapter<UsageAdapter.UsageHolder>
 
     // Update the list and refresh the UI
     @SuppressLint("NotifyDataSetChanged")
-    public void setList(ArrayList<ComponentInfo> infos) {
-        // Copies the elements, so later changes to the caller's list stay hidden until setList
+    public void setRecords(ArrayList<ComponentInfo> infos) {
+        // Copies the elements, so later changes to the caller's list stay hidden until setRecords
         // runs again. A null list throws in addAll after the old rows were already cleared.
         list.clear();
         list.addAll(infos);

@@ -65,7 +65,7 @@ public class UserAppClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } else {
             // Show no internet error
-            AppUtils.showMessage(activity.context, "Error checking internet connection");
+            AppUtils.showToast(activity.context, "Error checking internet connection");
         }
     }
 }

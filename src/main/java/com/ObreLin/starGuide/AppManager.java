@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
-import com.ObreLin.starGuide.Service.AppService;
+import com.ObreLin.starGuide.Service.AlarmService;
 
 import app.db.CacheProvider;
 import app.db.DatabaseProvider;
@@ -26,7 +26,7 @@ public class AppManager extends Application {
         try {
             // Starting a service can throw IllegalStateException when the app may not start
             // background services. It is swallowed so the providers below are still initialised.
-            this.getApplicationContext().startService(new Intent(this.getApplicationContext(), AppService.class));
+            this.getApplicationContext().startService(new Intent(this.getApplicationContext(), AlarmService.class));
         } catch (IllegalStateException e){}
         // Initialize Cache Database Provider.
         CacheProvider.init(this.getApplicationContext());
@@ -34,7 +34,7 @@ public class AppManager extends Application {
         DatabaseProvider.init(this.getApplicationContext());
         UsageStatsHelper.init();
         // Seeding must run after CacheProvider.init, because it writes through
-        // CacheProvider.dbHelper.
+        // CacheProvider.helper.
         seedIgnoredPackages();
     }
 
@@ -53,7 +53,7 @@ public class AppManager extends Application {
 
                 for (String packageName : packageNames) {
                     // Check if package already exists in DB (already seeded).
-                    SQLiteDatabase db = CacheProvider.dbHelper.getWritableDatabase();
+                    SQLiteDatabase db = CacheProvider.helper.getWritableDatabase();
                     boolean packageExists = false;
                     Cursor cursor = db.query("ignore", new String[]{"_id"},
                             "package_name = ?", new String[]{packageName}, null, null, null);
@@ -73,7 +73,7 @@ public class AppManager extends Application {
                         values.put("package_name", packageName);
                         // Creation time is stored in epoch milliseconds.
                         values.put("created_time", System.currentTimeMillis());
-                        CacheProvider.dbHelper.getWritableDatabase().insert("ignore", null, values);
+                        CacheProvider.helper.getWritableDatabase().insert("ignore", null, values);
                     }
                 }
             }

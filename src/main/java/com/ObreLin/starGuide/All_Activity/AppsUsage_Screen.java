@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import c.b.c.j;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import com.ObreLin.starGuide.R;
 import com.ObreLin.starGuide.Service.AlarmService;
@@ -68,7 +68,7 @@ public class AppsUsage_Screen extends j {
     @Override
     public void onBackPressed() {
         finish();
-        i_3.a();
+        AppExitHelper.exit();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AppsUsage_Screen extends j {
         setContentView(R.layout.activity_apps_usage);
         RelativeLayout layoutStayInventory = findViewById(R.id.adMobView11);
         AdBannerLoader adBannerLoaderStayInventory = (new AdBannerLoader(this, layoutStayInventory));
-        adBannerLoaderStayInventory.loadBanner();
+        adBannerLoaderStayInventory.load();
         packageManager = getPackageManager();
 
         // Sorting options
@@ -137,7 +137,7 @@ public class AppsUsage_Screen extends j {
             recyclerView.setVisibility(View.INVISIBLE);
 
             // Sorting
-            int sortList = PreferenceHolder.preferences.getInt("sort_list", 0);
+            int sortList = PreferenceHolder.prefs.getInt("sort_list", 0);
             sortNameView.setText(getResources().getStringArray(R.array.sort)[sortList]);
 
             LoadUsageTask task = new LoadUsageTask();
@@ -158,6 +158,7 @@ public class AppsUsage_Screen extends j {
     }
 
     public class UsageAdapter extends RecyclerView.Adapter {
+        public final AppsUsage_Screen screen = AppsUsage_Screen.this;
         public List<UsageItem> items = new ArrayList<>();
 
         @NonNull
@@ -197,7 +198,7 @@ public class AppsUsage_Screen extends j {
             usageHolder.timeView.setText(String.format(Locale.getDefault(), "%s \u0e22\u0e17 %d %s",
                     simpleTimeFormat.format(new Date(itemModel.lastUsed)), itemModel.longSessions, getResources().getString(R.string.times_only)));
 
-            String formatedDataUsage = AppUtils.formatDataSize(itemModel.dataUsage);
+            String formatedDataUsage = AppUtils.formatBytes(itemModel.dataUsage);
             usageHolder.dataUsageView.setText(String.format(Locale.getDefault(), "%s", formatedDataUsage));
             usageHolder.dataUsageView.setVisibility(View.GONE);
 
@@ -216,7 +217,7 @@ public class AppsUsage_Screen extends j {
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             }
             h_2 request = (h_2) d.d.a.c_2.b(screen).i.c(screen)
-                    .j(AppUtils.getAppIconUri(AppsUsage_Screen.this, itemModel.packageName))
+                    .j(AppUtils.getAppIcon(AppsUsage_Screen.this, itemModel.packageName))
                     .d(k.a_3);
             d.d.a.m.o.d.c_2 transition = new d.d.a.m.o.d.c_2();
             transition.b();
@@ -234,6 +235,7 @@ public class AppsUsage_Screen extends j {
         }
 
         public class UsageViewHolder extends RecyclerView.ViewHolder {
+            public final UsageAdapter adapter = UsageAdapter.this;
 
             public RelativeLayout layout;
             public TextView appNameView;

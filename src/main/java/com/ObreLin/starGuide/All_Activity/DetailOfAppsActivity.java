@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import c.b.c.j;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import com.ObreLin.starGuide.R;
 import com.daimajia.androidanimations.library.Techniques;
@@ -81,7 +81,7 @@ public class DetailOfAppsActivity extends j {
     @Override
     public void onBackPressed() {
         finish();
-        i_3.a();
+        AppExitHelper.exit();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class DetailOfAppsActivity extends j {
 
         RelativeLayout layoutStayInventory = findViewById(R.id.adMobView11);
         AdBannerLoader adBannerLoaderStayInventory = (new AdBannerLoader(this, layoutStayInventory));
-        adBannerLoaderStayInventory.loadBanner();
+        adBannerLoaderStayInventory.load();
 
         context = this;
         layout1 = (LinearLayout)findViewById(R.id.lay1);
@@ -146,7 +146,7 @@ public class DetailOfAppsActivity extends j {
         sizeView.setText(appSize);
         installDateView.setText(installDate);
 
-        h_2<Drawable> iconRequest = d.d.a.c_2.d(context).j(AppUtils.getAppIconUri(context, packageName));
+        h_2<Drawable> iconRequest = d.d.a.c_2.d(context).j(AppUtils.getAppIcon(context, packageName));
         d.d.a.m.o.d.c_2 transition = new d.d.a.m.o.d.c_2();
         transition.b();
         iconRequest.u(transition);
@@ -267,6 +267,7 @@ public class DetailOfAppsActivity extends j {
 
     @SuppressLint("StaticFieldLeak")
     public class FetchVersionTask extends AsyncTask<String, String, String> {
+        public final DetailOfAppsActivity outer = DetailOfAppsActivity.this;
 
         /**
          * Reads the version shown on the app's store page. It returns "" when no element matches

@@ -82,7 +82,7 @@ public class ScanApksActivity extends j implements PositionListener {
         if (Welcome_Activity.apps != null) {
             for (int i = 0; i < Welcome_Activity.apps.size(); i++) {
                 AppEntry myapp = Welcome_Activity.apps.get(i);
-                if (!myapp.systemApp) {
+                if (!myapp.isSystem) {
                     apps.add(myapp);
                 }
             }
@@ -105,6 +105,7 @@ public class ScanApksActivity extends j implements PositionListener {
     }
 
     public class ScanTask extends AsyncTask<String, AppEntry, List<AppEntry>> {
+        public final ScanApksActivity activity = ScanApksActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -134,13 +135,13 @@ public class ScanApksActivity extends j implements PositionListener {
                 int i3 = ((i2 + 1) * 100) / apps.size();
                 AppInfo info = new AppInfo();
                 // AppInfo is only the message payload for the handler: versionCode carries the
-                // percent and path carries the installed versionName.
+                // percent, path the installed version, label the size and dataDir the install time.
                 info.flags = 1;
                 info.versionCode = i3;
                 info.icon = entry.icon;
-                info.label = entry.label;
-                info.path = entry.versionName;
-                info.dataDir = entry.dataDir;
+                info.label = entry.size;
+                info.path = entry.version;
+                info.dataDir = entry.installTime;
                 info.name = entry.name;
                 packageName = entry.packageName;
                 String version = "";
@@ -167,9 +168,9 @@ public class ScanApksActivity extends j implements PositionListener {
                 }
                 // An app is reported only when a non-empty scraped version differs, ignoring case,
                 // from the installed one.
-                if (!version.equalsIgnoreCase(entry.versionName) && !"".equalsIgnoreCase(version)) {
+                if (!version.equalsIgnoreCase(entry.version) && !"".equalsIgnoreCase(version)) {
                     publishProgress(new AppEntry[]{entry});
-                    entry.latestVersion = version;
+                    entry.newVersion = version;
                     uAppsList.add(entry);
                 }
                 // A progress message is sent for every app, whether or not it was reported.

@@ -31,7 +31,9 @@ import c.b.c.j;
 
 import com.ObreLin.starGuide.R;
 
-import common.utils.AppUtils;
+import androidx.core.content.ContextCompat;
+
+import common.util.AppUtils;
 
 import app.ads.AdBannerLoader;
 import app.handlers.ScanDetailBackListener;
@@ -42,7 +44,7 @@ import app.handlers.ScanDetailAppsInfoListener;
 import app.list.adapter.UsageAdapter;
 import app.model.UsageItem;
 import app.model.ComponentInfo;
-import app.usage.DateRangeHelper;
+import app.usage.IntervalHelper;
 import app.usage.UsageStatsHelper;
 
 import java.lang.ref.WeakReference;
@@ -77,9 +79,9 @@ public class ScanDetailAppsActivity extends j {
 
     @Override
     public void onBackPressed() {
-        // ExitHelper.exitApp() runs before finish() here; the activity closes on back whatever
-        // exitApp does.
-        ExitHelper.exitApp();
+        // AppExitHelper.exit() runs before finish() here; the activity closes on back whatever
+        // exit does.
+        AppExitHelper.exit();
         finish();
     }
     @Override
@@ -145,7 +147,7 @@ public class ScanDetailAppsActivity extends j {
         if (intentDetail != null) {
             packageName = intentDetail.getStringExtra("package_name");
             // A missing "day" extra means 0. The same value drives both the session query and
-            // DateRangeHelper.getDayRange in the data task.
+            // IntervalHelper.toDuration in the data task.
             day = intentDetail.getIntExtra("day", 0);
 
 
@@ -181,7 +183,7 @@ public class ScanDetailAppsActivity extends j {
             appIcon.setOnClickListener(new OpenAppSettingsListener(ScanDetailAppsActivity.this));
 
             //app name
-            appNameText.setText(AppUtils.getAppName(getPackageManager(), packageName));
+            appNameText.setText(AppUtils.getAppLabel(getPackageManager(), packageName));
 
             //app size
             sizeText.setText(AppUtils.getAppSize(context, packageName));
@@ -371,7 +373,7 @@ public class ScanDetailAppsActivity extends j {
                 if (records.size() == 0) {
                     timeText.setText(getResources().getString(R.string.no_time));
                 } else {
-                    timeText.setText(String.format(getResources().getString(R.string.times), AppUtils.formatTime(totalTime), records.get(records.size() - 1).longSessions));
+                    timeText.setText(String.format(getResources().getString(R.string.times), AppUtils.formatDuration(totalTime), records.get(records.size() - 1).longSessions));
                     appBarLayout.setVisibility(View.VISIBLE);
                 }
                 // The summary text is set but then hidden in both cases. With records present, the
@@ -431,7 +433,7 @@ public class ScanDetailAppsActivity extends j {
                     e.printStackTrace();
                 }
 
-                long[] range = AppUtils.toTimeRange(DateRangeHelper.getDayRange(day));
+                long[] range = AppUtils.getTimeRange(IntervalHelper.toDuration(day));
 
 
                 try {
@@ -461,7 +463,7 @@ public class ScanDetailAppsActivity extends j {
                             // The mobile query, which needs the subscriber id, runs only when this
                             // check returns PERMISSION_GRANTED. Otherwise the mobile total stays 0
                             // and the Wi-Fi total is still returned.
-                            if (c.h.c.a.a(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
 
                                 stats = networkStatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, telephonyManager.getSubscriberId(), range[0], range[1]);
                                 if (stats != null) {

@@ -16,6 +16,7 @@ import app.handlers.SystemInstalledAppsLaunchListener;
 import app.handlers.AppsUsageLaunchListener;
 import app.ads.AdBannerLoader;
 import app.ads.AdManager;
+import androidx.activity.result.ActivityResultLauncher;
 import d.f.a.e_2;
 
 /**
@@ -29,14 +30,15 @@ public class SelectOptionActivity extends j {
     public ImageView usageAppButton;
     public ImageView userAppButton;
     public AdManager adManager;
-    public e_2 progressDialogBuilder;
+    public e_2 progressDialog;
+    public ActivityResultLauncher launcher;
 
     @Override
     public void onBackPressed() {
-        // Here finish() is called before ExitHelper.exitApp(), the reverse of the order in the
+        // Here finish() is called before AppExitHelper.exit(), the reverse of the order in the
         // detail screen.
         finish();
-        ExitHelper.exitApp();
+        AppExitHelper.exit();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,6 +53,7 @@ public class SelectOptionActivity extends j {
 
 
         adManager = new AdManager(SelectOptionActivity.this);
+        launcher = new ActivityResultLauncher(SelectOptionActivity.this);
         ImageView backButton = findViewById(R.id.back);
 
 

@@ -19,7 +19,7 @@ import app.handlers.SystemAppsBackClickListener;
 import app.list.adapter.SystemAppsAdapter;
 import app.model.AppEntry;
 
-import app.main.core.ads.AdBannerLoader;
+import app.ads.AdBannerLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class SystemInstalledAppsActivity extends j {
             for (int i = 0; i < Welcome_Activity.apps.size(); i++){
                 app = Welcome_Activity.apps.get(i);
                 if (app.isSystem == true){
-                    app.position = i;
+                    app.index = i;
                     apps.add(app);
                 }
             }

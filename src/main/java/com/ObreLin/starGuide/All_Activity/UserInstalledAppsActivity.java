@@ -20,7 +20,7 @@ import app.handlers.UserAppsBackClickListener;
 import app.list.adapter.UserAppsAdapter;
 import app.model.AppEntry;
 
-import app.main.core.ads.AdBannerLoader;
+import app.ads.AdBannerLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class UserInstalledAppsActivity extends j implements PositionListener {
             for (int i = 0; i < Welcome_Activity.apps.size(); i++){
                 app = Welcome_Activity.apps.get(i);
                 if (app.isSystem == false){
-                    app.position = i;
+                    app.index = i;
                     apps.add(app);
                 }
             }

@@ -30,7 +30,8 @@ import app.handlers.PermissionsCheckListener;
 import app.handlers.WelcomeToSelectClickListener;
 import app.model.AppEntry;
 
-import app.main.core.ads.AdBannerLoader;
+import app.ads.AdBannerLoader;
+import common.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -145,27 +146,27 @@ public class Welcome_Activity extends j {
                         try {
                             if (!isSystemPackage) {
                                 appInfo = new AppEntry();
-                                appInfo.appName = (String) app.applicationInfo.loadLabel(Welcome_Activity.this.getPackageManager()).toString();
+                                appInfo.name = (String) app.applicationInfo.loadLabel(Welcome_Activity.this.getPackageManager()).toString();
                                 appInfo.packageName = app.packageName;
-                                appInfo.versionName = app.versionName;
+                                appInfo.version = app.versionName;
                                 appInfo.icon = app.applicationInfo.loadIcon(Welcome_Activity.this.getPackageManager());
-                                appInfo.permissions = c.u.a.Y(app.requestedPermissions);
-                                appInfo.installer = c.u.a.u(context, app.packageName);
-                                appInfo.firstInstallDate = Welcome_Activity.this.dateFormat.format(new Date(app.firstInstallTime));
-                                appInfo.lastUpdateDate = Welcome_Activity.this.dateFormat.format(new Date(app.lastUpdateTime));
-                                appInfo.sourceDir = app.applicationInfo.sourceDir;
+                                appInfo.permission = c.u.a.Y(app.requestedPermissions);
+                                appInfo.size = AppUtils.getAppSize(context, app.packageName);
+                                appInfo.installTime = Welcome_Activity.this.dateFormat.format(new Date(app.firstInstallTime));
+                                appInfo.updateTime = Welcome_Activity.this.dateFormat.format(new Date(app.lastUpdateTime));
+                                appInfo.apkPath = app.applicationInfo.sourceDir;
                                 appInfo.isSystem = false;
                             }else {
                                 appInfo = new AppEntry();
-                                appInfo.appName = (String) app.applicationInfo.loadLabel(Welcome_Activity.this.getPackageManager()).toString();
+                                appInfo.name = (String) app.applicationInfo.loadLabel(Welcome_Activity.this.getPackageManager()).toString();
                                 appInfo.packageName = app.packageName;
-                                appInfo.versionName = app.versionName;
+                                appInfo.version = app.versionName;
                                 appInfo.icon = app.applicationInfo.loadIcon(Welcome_Activity.this.getPackageManager());
-                                appInfo.permissions = c.u.a.Y(app.requestedPermissions);
-                                appInfo.installer = c.u.a.u(context, app.packageName);
-                                appInfo.firstInstallDate = Welcome_Activity.this.dateFormat.format(new Date(app.firstInstallTime));
-                                appInfo.lastUpdateDate = Welcome_Activity.this.dateFormat.format(new Date(app.lastUpdateTime));
-                                appInfo.sourceDir = app.applicationInfo.sourceDir;
+                                appInfo.permission = c.u.a.Y(app.requestedPermissions);
+                                appInfo.size = AppUtils.getAppSize(context, app.packageName);
+                                appInfo.installTime = Welcome_Activity.this.dateFormat.format(new Date(app.firstInstallTime));
+                                appInfo.updateTime = Welcome_Activity.this.dateFormat.format(new Date(app.lastUpdateTime));
+                                appInfo.apkPath = app.applicationInfo.sourceDir;
                                 appInfo.isSystem = true;
                             }
                             appDatas.add(appInfo);

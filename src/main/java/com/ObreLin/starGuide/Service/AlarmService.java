@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.db.DatabaseProvider;
+import common.util.AppUtils;
 import app.usage.UsageStatsHelper;
 import app.model.UsageItem;
 
@@ -17,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -28,12 +30,12 @@ public class AlarmService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
 
-        ArrayList<UsageItem> items = UsageStatsHelper.instance.getSortedUsageList(getApplicationContext(), 0, 1);
+        List<UsageItem> items = UsageStatsHelper.instance.getSortedUsageList(getApplicationContext(), 0, 1);
         for (UsageItem item : items) {
             String name = item.label;
             String p_name = item.packageName;
             long mobile = item.dataUsage;
-            boolean is_system = c.u.a.J(getPackageManager(), item.packageName);
+            boolean is_system = AppUtils.isSystemApp(getPackageManager(), item.packageName);
             long duration = item.totalTime;
             long timestamp = System.currentTimeMillis();
             boolean isExist = false;
@@ -48,7 +50,7 @@ public class AlarmService extends IntentService {
             // Rows are matched by exact string equality, so this format must stay the same as the
             // format of the stored rows.
             String date = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(new Date(timestamp));
-            Cursor cursor = DatabaseProvider.dbHelper.getWritableDatabase().query("HISTORY_USAGE", new String[]{"_id"},
+            Cursor cursor = DatabaseProvider.helper.getWritableDatabase().query("HISTORY_USAGE", new String[]{"_id"},
                     "date = ? AND package_name = ?", new String[]{date, p_name}, null, null, null);
             // Only the first matching row is checked
             if (cursor.moveToNext()) {
@@ -60,7 +62,7 @@ public class AlarmService extends IntentService {
             }
             cursor.close();
             if (!isExist) {
-                SQLiteDatabase database = DatabaseProvider.dbHelper.getWritableDatabase();
+                SQLiteDatabase database = DatabaseProvider.helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("date", date);
                 values.put("duration", duration);

@@ -1,0 +1,109 @@
+package com.ObreLin.starGuide;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ObreLin.starGuide.All_Activity.Splash_Screen;
+import com.ObreLin.starGuide.All_Activity.Welcome_Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command: Robolectric as the app's host. It launches the launcher activity the way the
+ * launcher does, lets the splash hand over to the welcome screen, waits for the app list, and then
+ * taps the views named in -Dstart.taps (ids, comma-separated), following each screen that opens.
+ * For every screen it prints the activity's name and the texts it shows, and writes target/screens/N-Name.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h820dp-xhdpi")
+public class StartApp {
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.ObreLin.starGuide", Splash_Screen.class.getName());
+        Activity screen = Robolectric.buildActivity(Splash_Screen.class, launch).setup().get();
+        show(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        screen = follow(screen);
+        long end = System.currentTimeMillis() + 60000;
+        while (!((Welcome_Activity) screen).appsLoaded && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        System.out.println("apps loaded: " + Welcome_Activity.apps.size());
+        show(screen);
+        for (String tap : System.getProperty("start.taps", "").split(",")) {
+            if (tap.isEmpty()) {
+                continue;
+            }
+            int id = screen.getResources().getIdentifier(tap, "id", screen.getPackageName());
+            System.out.println("tap " + tap);
+            screen.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            screen = follow(screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            show(screen);
+        }
+    }
+
+    /** Starts the activity the screen asked for, as Android would, and returns it. */
+    private Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return from;
+        }
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private void show(Activity screen) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("== " + screen.getClass().getSimpleName() + ": " + texts);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, (++shots) + "-" + screen.getClass().getSimpleName() + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
