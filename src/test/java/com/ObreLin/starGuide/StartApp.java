@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ObreLin.starGuide.All_Activity.Splash_Screen;
 import com.ObreLin.starGuide.All_Activity.Welcome_Activity;
@@ -24,8 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The start command: Robolectric as the app's host. It launches the launcher activity the way the
@@ -69,21 +65,14 @@ public class StartApp {
         }
     }
 
-    /** Starts the activity the screen asked for, as Android would, and returns it. */
     private Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
-            return from;
-        }
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, next).setup().get();
+        Activity next = Device.follow(from);
+        return next == null ? from : next;
     }
 
     private void show(Activity screen) throws Exception {
         View root = screen.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        System.out.println("== " + screen.getClass().getSimpleName() + ": " + texts);
+        System.out.println("== " + screen.getClass().getSimpleName() + ": " + Device.texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
@@ -93,17 +82,4 @@ public class StartApp {
         }
     }
 
-    private void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }
