@@ -25,7 +25,7 @@ public class PermissionInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             List<String> perList = activity.permissionList;
-            if (perList.size() != 0) {
+            if (perList != null && perList.size() != 0) {
                 ViewDataDialog wDialog = new ViewDataDialog(activity.context, activity.getResources().getString(R.string.title_intro), 0);
                 // Cleared first so the dialog shows only this app's permissions.
                 wDialog.items.clear();
@@ -35,7 +35,6 @@ public class PermissionInfoClickListener implements View.OnClickListener {
                 AppUtils.showToast(activity.context, activity.getResources().getString(R.string.no_per));
             }
         } catch (Exception e) {
-            // A null permissionList also ends here, and the click then does nothing.
             e.printStackTrace();
         }
     }

@@ -195,7 +195,7 @@ public class AppsUsage_Screen extends j {
             usageHolder.usageView.setText(AppUtils.formatDuration(itemModel.totalTime));
 
             SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault());
-            usageHolder.timeView.setText(String.format(Locale.getDefault(), "%s \u0e22\u0e17 %d %s",
+            usageHolder.timeView.setText(String.format(Locale.getDefault(), "%s \u00b7 %d %s",
                     simpleTimeFormat.format(new Date(itemModel.lastUsed)), itemModel.longSessions, getResources().getString(R.string.times_only)));
 
             String formatedDataUsage = AppUtils.formatBytes(itemModel.dataUsage);
