@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import com.ObreLin.starGuide.All_Activity.AppsUsage_Screen;
 import com.ObreLin.starGuide.All_Activity.ScanDetailAppsActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +26,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.usage.IntervalHelper;
 import app.usage.PreferenceHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsUsageTest {
+
+    @Before
+    public void midday() {
+        Device.midday();
+    }
+
+    @After
+    public void localTime() {
+        TimeZone.setDefault(null);
+    }
 
     @Test
     public void listsUsageSortsSwitchesDayRefreshesAndOpensTheDetail() throws Exception {

@@ -1,12 +1,9 @@
 package com.ObreLin.starGuide;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.ObreLin.starGuide.All_Activity.Splash_Screen;
@@ -21,13 +18,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start command: Robolectric as the app's host. It launches the launcher activity the way the
  * launcher does, lets the splash hand over to the welcome screen, waits for the app list, and then
  * taps the views named in -Dstart.taps (ids, comma-separated), following each screen that opens.
- * For every screen it prints the activity's name and the texts it shows, and writes target/screens/N-Name.png.
+ * For every screen it prints the activity's name and the texts it shows, and writes
+ * target/screens/N-Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,29 +36,37 @@ public class StartApp {
     public void start() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.ObreLin.starGuide", Splash_Screen.class.getName());
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         Activity screen = Robolectric.buildActivity(Splash_Screen.class, launch).setup().get();
         show(screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        screen = follow(screen);
-        long end = System.currentTimeMillis() + 60000;
-        while (!((Welcome_Activity) screen).appsLoaded && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Device.idle(3500);
+        Welcome_Activity welcome = (Welcome_Activity) follow(screen);
+        Device.waitFor(() -> welcome.appsLoaded);
+        Device.idle(500);
         System.out.println("apps loaded: " + Welcome_Activity.apps.size());
+        screen = welcome;
         show(screen);
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             if (tap.isEmpty()) {
                 continue;
             }
-            int id = screen.getResources().getIdentifier(tap, "id", screen.getPackageName());
             System.out.println("tap " + tap);
-            screen.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            screen.findViewById(screen.getResources().getIdentifier(tap, "id", screen.getPackageName())).performClick();
+            settle();
             screen = follow(screen);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            settle();
             show(screen);
+        }
+    }
+
+    /** Lets 3 s pass on the main looper while background work (loaders, fetches) goes on. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            Device.idle(100);
         }
     }
 
