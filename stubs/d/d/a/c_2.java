@@ -27,7 +27,7 @@ public class c_2 {
         }
     }
 
-    // Starts a load of one model (a Drawable or a Uri).
+    // Starts a load of one model (a Drawable).
     public static class RequestManager {
         public h_2<Drawable> j(Object model) {
             return new h_2<Drawable>(model);

@@ -1,8 +1,7 @@
-// Stand-in for Glide RequestBuilder: puts its model (a Drawable or a Uri) into an ImageView.
+// Stand-in for Glide RequestBuilder: puts its model (a Drawable) into an ImageView.
 package d.d.a;
 
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.widget.ImageView;
 
 public class h_2<T> {
@@ -21,14 +20,6 @@ public class h_2<T> {
     }
 
     public void s(ImageView view) {
-        if (model == null) {
-            view.setImageDrawable(null);
-        } else if (model instanceof Drawable) {
-            view.setImageDrawable((Drawable) model);
-        } else if (model instanceof Uri) {
-            view.setImageURI((Uri) model);
-        } else {
-            throw new IllegalArgumentException("Cannot load " + model.getClass().getName());
-        }
+        view.setImageDrawable((Drawable) model);
     }
 }
