@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 import com.ObreLin.starGuide.All_Activity.AppsUsage_Screen;
 import com.ObreLin.starGuide.All_Activity.ScanDetailAppsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import app.usage.IntervalHelper;
 import app.usage.PreferenceHolder;
@@ -34,15 +33,8 @@ import app.usage.PreferenceHolder;
 @RunWith(RobolectricTestRunner.class)
 public class AppsUsageTest {
 
-    @Before
-    public void midday() {
-        Device.midday();
-    }
-
-    @After
-    public void localTime() {
-        TimeZone.setDefault(null);
-    }
+    @Rule
+    public final TestRule midday = Device.midday();
 
     @Test
     public void listsUsageSortsSwitchesDayRefreshesAndOpensTheDetail() throws Exception {

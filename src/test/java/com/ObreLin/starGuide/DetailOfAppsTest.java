@@ -108,21 +108,16 @@ public class DetailOfAppsTest {
 
     @After
     public void stop() {
-        store.stop();
-        System.clearProperty("store.url");
+        Device.stopStore(store);
     }
 
     private void start(Map<String, String> versions) throws Exception {
-        store = new StoreServer(0, versions);
-        System.setProperty("store.url", "http://127.0.0.1:" + store.port());
+        store = Device.startStore(versions);
         Device.install("com.example.alpha", "Alpha", "1.0", false, "android.permission.CAMERA", "android.permission.INTERNET");
         Device.install("com.example.beta", "Beta", "1.0a", false);
         Device.install("com.example.gamma", "Gamma", "1.0", false);
         Device.install("com.example.delta", "Delta", "1.0", false);
-        Welcome_Activity welcome = Device.launch(Welcome_Activity.class, null);
-        Device.waitFor(() -> welcome.appsLoaded);
-        list = Device.launch(UserInstalledAppsActivity.class, new Intent(welcome, UserInstalledAppsActivity.class));
-        shadowOf(welcome).clearNextStartedActivities();
+        list = Device.openAfterWelcome(UserInstalledAppsActivity.class);
         Device.app().registerActivityLifecycleCallbacks(new ShakeWatch());
     }
 

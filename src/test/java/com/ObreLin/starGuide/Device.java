@@ -18,6 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ObreLin.starGuide.All_Activity.Welcome_Activity;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,8 +31,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+
+import store.StoreServer;
 
 /**
  * The host's side of the tests: the device's installed apps, usage events and grants, and Android
@@ -72,10 +79,32 @@ public final class Device {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_IGNORED);
     }
 
-    /** Sets a time zone where it is now about midday, so that today has hours before now. */
-    public static void midday() {
-        long hour = System.currentTimeMillis() / 3600000 % 24;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - hour)));
+    /** Runs each test in a time zone where it is now about midday, so that today has hours before now. */
+    public static TestRule midday() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                long hour = System.currentTimeMillis() / 3600000 % 24;
+                TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - hour)));
+            }
+
+            @Override
+            protected void after() {
+                TimeZone.setDefault(null);
+            }
+        };
+    }
+
+    /** Starts the store-page stand-in with these versions and points the app at it. */
+    public static StoreServer startStore(Map<String, String> versions) throws IOException {
+        StoreServer store = new StoreServer(0, versions);
+        System.setProperty("store.url", "http://127.0.0.1:" + store.port());
+        return store;
+    }
+
+    public static void stopStore(StoreServer store) {
+        store.stop();
+        System.clearProperty("store.url");
     }
 
     public static void event(String pkg, int type, long time) {
@@ -84,6 +113,14 @@ public final class Device {
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens a screen as the menu does, once the welcome screen has loaded the installed apps. */
+    public static <T extends Activity> T openAfterWelcome(Class<T> type) throws InterruptedException {
+        Welcome_Activity welcome = launch(Welcome_Activity.class, null);
+        waitFor(() -> welcome.appsLoaded);
+        shadowOf(welcome).clearNextStartedActivities();
+        return launch(type, new Intent(welcome, type));
     }
 
     /** Starts the activity that the screen asked for, as Android would; null when it asked for none. */

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.ObreLin.starGuide.All_Activity.ScanApksActivity;
 import com.ObreLin.starGuide.All_Activity.ScanDetailAppsActivity;
-import com.ObreLin.starGuide.All_Activity.Welcome_Activity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,17 +89,12 @@ public class ScanApksTest {
 
     @After
     public void stop() {
-        store.stop();
-        System.clearProperty("store.url");
+        Device.stopStore(store);
     }
 
     private ScanApksActivity start(Map<String, String> versions) throws Exception {
-        store = new StoreServer(0, versions);
-        System.setProperty("store.url", "http://127.0.0.1:" + store.port());
-        Welcome_Activity welcome = Device.launch(Welcome_Activity.class, null);
-        Device.waitFor(() -> welcome.appsLoaded);
-        shadowOf(welcome).clearNextStartedActivities();
-        ScanApksActivity scan = Device.launch(ScanApksActivity.class, new Intent(welcome, ScanApksActivity.class));
+        store = Device.startStore(versions);
+        ScanApksActivity scan = Device.openAfterWelcome(ScanApksActivity.class);
         Device.idle(100);
         assertEquals(View.VISIBLE, scan.cancelButton.getVisibility());
         return scan;

@@ -25,11 +25,7 @@ public class SystemAppsTest {
         Device.install("com.android.phone", "Phone", "15", true, "android.permission.CALL_PHONE");
         Device.install("com.android.calendar", "Calendar", "14", true);
         Device.install("com.example.alpha", "Alpha", "1.0", false);
-        Welcome_Activity welcome = Device.launch(Welcome_Activity.class, null);
-        Device.waitFor(() -> welcome.appsLoaded);
-        SystemInstalledAppsActivity list = Device.launch(SystemInstalledAppsActivity.class,
-                new Intent(welcome, SystemInstalledAppsActivity.class));
-        shadowOf(welcome).clearNextStartedActivities();
+        SystemInstalledAppsActivity list = Device.openAfterWelcome(SystemInstalledAppsActivity.class);
 
         assertEquals("System Apps 2", list.sizeText.getText().toString());
         ViewGroup rows = (ViewGroup) list.appsList.getChildAt(0);

@@ -4,15 +4,14 @@ import static android.app.usage.UsageEvents.Event.MOVE_TO_BACKGROUND;
 import static android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND;
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import app.model.UsageItem;
 import app.usage.IntervalHelper;
@@ -21,15 +20,8 @@ import app.usage.UsageStatsHelper;
 @RunWith(RobolectricTestRunner.class)
 public class UsageRulesTest {
 
-    @Before
-    public void midday() {
-        Device.midday();
-    }
-
-    @After
-    public void localTime() {
-        TimeZone.setDefault(null);
-    }
+    @Rule
+    public final TestRule midday = Device.midday();
 
     @Test
     public void sessionsDropsAndTheFourSortOrders() throws Exception {

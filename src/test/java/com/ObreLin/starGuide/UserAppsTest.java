@@ -98,10 +98,7 @@ public class UserAppsTest {
     }
 
     private static UserInstalledAppsActivity open() throws Exception {
-        Welcome_Activity welcome = Device.launch(Welcome_Activity.class, null);
-        Device.waitFor(() -> welcome.appsLoaded);
-        shadowOf(welcome).clearNextStartedActivities();
-        return Device.launch(UserInstalledAppsActivity.class, new Intent(welcome, UserInstalledAppsActivity.class));
+        return Device.openAfterWelcome(UserInstalledAppsActivity.class);
     }
 
     private static View row(UserInstalledAppsActivity list, int i) {
