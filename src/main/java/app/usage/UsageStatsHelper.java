@@ -373,8 +373,8 @@ public class UsageStatsHelper {
 
 
     /**
-     * Lists entries for one package. There is a zero-time entry at its first foreground, then one
-     * entry per event from another package once a background of it has been seen.
+     * Lists entries for one package. Each session has a zero-time entry at its first foreground,
+     * then one entry at the first event from another package once a background of it has been seen.
      */
     public List<UsageItem> getPackageSessions(Context context, String packageName, int interval) {
 
@@ -433,11 +433,14 @@ public class UsageStatsHelper {
                         item.longSessions = count;
 
                         usageList.add(item);
+
+                        startTime = 0L;
+                        endEvent = null;
                     }
                 } else {
                     if (eventType == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-                        // A startTime of 0 means no foreground has been seen yet, so only the
-                        // first foreground adds a start entry.
+                        // A startTime of 0 means no session is open, so only a session's first
+                        // foreground adds a start entry.
                         if (startTime == 0) {
                             UsageItem item = new UsageItem();
                             item.label = label;

@@ -88,6 +88,9 @@ public class AppsUsageTest {
         assertEquals("usage", next.intent.getStringExtra("activity"));
         assertEquals("com.example.beta", next.intent.getStringExtra("package_name"));
         assertEquals(1, next.intent.getIntExtra("day", -1));
+
+        screen.backButton.performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -56,6 +56,9 @@ public class StartApp {
             System.out.println("tap " + tap);
             screen.findViewById(screen.getResources().getIdentifier(tap, "id", screen.getPackageName())).performClick();
             settle();
+            if (screen.isFinishing()) {
+                System.out.println(screen.getClass().getSimpleName() + " finished");
+            }
             screen = follow(screen);
             settle();
             show(screen);

@@ -64,6 +64,24 @@ public class UsageRulesTest {
         assertEquals(List.of("A 3000 0", "B 0 0"), rows(0, 0));
     }
 
+    @Test
+    public void eachSessionOfAnAppGetsOneStartRowAndOneSessionRow() throws Exception {
+        Device.install("a", "A", "1", false);
+        long y = IntervalHelper.toDuration(1);
+        use("a", y, 200, 210);
+        use("b", y, 211, 212);
+        use("c", y, 213, 214);
+        use("a", y, 400, 420);
+        use("b", y, 421, 422);
+        use("c", y, 423, 424);
+
+        List<String> rows = new ArrayList<>();
+        for (UsageItem item : UsageStatsHelper.instance.getPackageSessions(Device.app(), "a", 1)) {
+            rows.add((item.lastUsed - y) + " " + item.totalTime + " " + item.eventType + " " + item.longSessions);
+        }
+        assertEquals(List.of("200000 0 1 0", "210000 10000 2 1", "400000 0 1 1", "420000 20000 2 2"), rows);
+    }
+
     private static void use(String pkg, long day, int from, int to) {
         Device.event(pkg, MOVE_TO_FOREGROUND, day + from * 1000L);
         Device.event(pkg, MOVE_TO_BACKGROUND, day + to * 1000L);

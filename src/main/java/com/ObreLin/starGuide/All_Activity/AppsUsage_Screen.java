@@ -97,13 +97,12 @@ public class AppsUsage_Screen extends j {
 
 
         // The detail panel and pull-to-refresh are enabled only with usage access. The back button
-        // gets its listener only in the branch without access.
+        // gets its listener either way.
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && UsageStatsHelper.instance.hasUsageAccess(this) ) {
             detailUsageLayout.setVisibility(View.VISIBLE);
             refreshLayout.setEnabled(true);
-        } else  {
-            backButton.setOnClickListener(new AppsUsageBackListener(this));
         }
+        backButton.setOnClickListener(new AppsUsageBackListener(this));
 
         refreshLayout.setOnRefreshListener(new AppsUsageRefreshListener(this));
 
