@@ -18,11 +18,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The start command: Robolectric as the app's host. It launches the launcher activity the way the
  * launcher does, lets the splash hand over to the welcome screen, waits for the app list, and then
- * taps the views named in -Dstart.taps (ids, comma-separated), following each screen that opens.
+ * taps the views named in -Dstart.taps (ids, comma-separated), following each screen that opens
+ * and going back to the one under a screen that finishes.
  * For every screen it prints the activity's name and the texts it shows, and writes
  * target/screens/N-Name.png.
  */
@@ -49,6 +52,7 @@ public class StartApp {
         System.out.println("apps loaded: " + Welcome_Activity.apps.size());
         screen = welcome;
         show(screen);
+        Deque<Activity> below = new ArrayDeque<>();
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             if (tap.isEmpty()) {
                 continue;
@@ -59,7 +63,14 @@ public class StartApp {
             if (screen.isFinishing()) {
                 System.out.println(screen.getClass().getSimpleName() + " finished");
             }
-            screen = follow(screen);
+            Activity next = follow(screen);
+            if (next != screen) {
+                below.push(screen);
+            }
+            while (next.isFinishing() && !below.isEmpty()) {
+                next = below.pop();
+            }
+            screen = next;
             settle();
             show(screen);
         }
