@@ -81,6 +81,7 @@ public class AdsConfigFallbackParser implements p.b_2 {
                 AdsConfig.fbReward1 = obj2.getString("fb_reward1");
                 AdsConfig.link = obj2.getString("link");
                 AdsConfig.link1 = obj2.getString("link1");
+                screen.dbHelper.insertAdView(AdsConfig.admobBanner, AdsConfig.admobInter, AdsConfig.admobBanner1, AdsConfig.admobInter1, AdsConfig.admobIntervid, AdsConfig.admobNative, AdsConfig.admobReward, AdsConfig.fbBanner, AdsConfig.fbInter, AdsConfig.fbBanner1, AdsConfig.fbInter1, AdsConfig.fbReward, AdsConfig.fbNative, AdsConfig.fbNativebanner, AdsConfig.webLink, AdsConfig.startapp, AdsConfig.isupdate, AdsConfig.console, AdsConfig.loadersec, AdsConfig.admobInter2, AdsConfig.admobInter3, AdsConfig.admobInter4, AdsConfig.admobBanner2, AdsConfig.admobBanner3, AdsConfig.admobBanner4, AdsConfig.admobNative1, AdsConfig.admobNative2, AdsConfig.admobNative3, AdsConfig.admobNative4, AdsConfig.fbInter2, AdsConfig.fbInter3, AdsConfig.fbInter4, AdsConfig.fbBanner2, AdsConfig.fbBanner3, AdsConfig.fbBanner4, AdsConfig.fbNative1, AdsConfig.fbNative2, AdsConfig.fbNative3, AdsConfig.fbNative4, AdsConfig.admobCount, AdsConfig.fbCount, AdsConfig.showAds, AdsConfig.admobOpen, AdsConfig.admobIntervid1, AdsConfig.admobReward1, AdsConfig.fbIntervid1, AdsConfig.fbNativebanner1, AdsConfig.fbReward1, AdsConfig.link, AdsConfig.link1);
             }
         } catch (JSONException e3) {
             screen.loadAdViewRows();

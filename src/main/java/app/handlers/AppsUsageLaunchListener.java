@@ -30,9 +30,9 @@ public class AppsUsageLaunchListener implements View.OnClickListener {
         new Handler().postDelayed(
                 new Runnable() {
                     public void run() {
-                        // Reads the field, not the local, so after a second tap the newer dialog
-                        // is the one closed.
-                        activity.progressDialog.a();
+                        // Closes this tap's own dialog; a second tap's dialog is closed by its own
+                        // runnable.
+                        progressDialog.a();
                         Intent intent = new Intent(activity, AppsUsage_Screen.class);
                         activity.launcher.a(intent);
                     }

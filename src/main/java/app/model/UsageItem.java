@@ -24,6 +24,7 @@ public class UsageItem {
         item.packageName = packageName;
         item.lastUsed = lastUsed;
         item.totalTime = totalTime;
+        item.dataUsage = dataUsage;
         item.eventType = eventType;
         item.system = system;
         item.longSessions = longSessions;

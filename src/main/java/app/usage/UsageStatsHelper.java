@@ -195,9 +195,11 @@ public class UsageStatsHelper {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             NetworkStats.Bucket bucket;
-                            // Only mobile traffic is summed, and Wi-Fi is not counted.
+                            // Only mobile traffic is summed, and Wi-Fi is not counted. Before
+                            // Android 10 the summary needs the subscriber id; from 10 on, null
+                            // asks for every mobile network.
                             NetworkStats stats = networkStats.querySummary(ConnectivityManager.TYPE_MOBILE,
-                                    null, times[0], times[1]);
+                                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? null : tm.getSubscriberId(), times[0], times[1]);
 
                             if (stats != null) {
                                 while (stats.hasNextBucket()) {
@@ -219,6 +221,7 @@ public class UsageStatsHelper {
                                     }
 
                                 }
+                                stats.close();
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

@@ -24,6 +24,7 @@ public class ExpandListener implements View.OnClickListener {
         // If the selected item is tapped again, collapse it
         if (ScanAppsAdapter.selectedPosition == position) {
             holder.expandedLayout.setVisibility(View.GONE);
+            ScanAppsAdapter.selectedPosition = -1;
 
             // Reset height to normal
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * 1024 / 1080, width * 278 / 1080);

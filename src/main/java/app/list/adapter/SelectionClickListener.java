@@ -25,6 +25,7 @@ public class SelectionClickListener implements View.OnClickListener {
         if (UserAppsAdapter.selectedPosition == selectedIndex) {
 
             holder.expandedLayout.setVisibility(View.GONE);
+            UserAppsAdapter.selectedPosition = -1;
             int height = 228;
 
             // Sizes scale from a 1080-wide design. A size of 540 gives 512 by 114 pixels.

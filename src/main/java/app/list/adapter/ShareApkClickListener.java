@@ -39,6 +39,10 @@ public class ShareApkClickListener implements View.OnClickListener {
             e.printStackTrace();
             copied = false;
         }
+        // Without a fresh copy there is nothing to share.
+        if (!copied) {
+            return;
+        }
 
         UserInstalledAppsActivity activity = adapter.activity;
         File file = AppUtils.getApkFile(app);

@@ -77,6 +77,6 @@ public class AppManager extends Application {
                     }
                 }
             }
-        }).run();
+        }).start();
     }
 }

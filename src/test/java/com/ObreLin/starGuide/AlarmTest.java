@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
+import com.ObreLin.starGuide.All_Activity.Splash_Screen;
 import com.ObreLin.starGuide.Receiver.AlarmReceiver;
 import com.ObreLin.starGuide.Receiver.BootReceiver;
 
@@ -91,11 +93,16 @@ public class AlarmTest {
         assertEquals(60000L, alarms().get(0).getIntervalMs());
         assertEquals(COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState());
 
+        NotificationManager notifications = (NotificationManager) Device.app().getSystemService(Context.NOTIFICATION_SERVICE);
         for (boolean notify : new boolean[] {false, true}) {
+            assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
             Device.app().getSharedPreferences("sp", Context.MODE_PRIVATE).edit().putBoolean("active_notify", notify).commit();
             receiver.onReceive(Device.app(), new Intent(Device.app(), AlarmReceiver.class));
         }
-        assertTrue(shadowOf((NotificationManager) Device.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Scan your apps now", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Reminder_id_update", notifications.getNotificationChannel(posted.getChannelId()).getId());
+        assertEquals(Splash_Screen.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     private static void store(String... pairs) {

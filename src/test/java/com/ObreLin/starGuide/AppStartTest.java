@@ -1,9 +1,10 @@
 package com.ObreLin.starGuide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ObreLin.starGuide.Service.AlarmService;
 
@@ -11,8 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import app.db.CacheProvider;
 
@@ -20,19 +21,32 @@ import app.db.CacheProvider;
 public class AppStartTest {
 
     @Test
-    public void startSeedsTheIgnoreListOnceAndStartsTheHistoryService() {
+    public void startSeedsTheIgnoreListOnceInTheBackgroundAndStartsTheHistoryService() throws Exception {
         AppManager app = (AppManager) Device.app();
         assertEquals(AlarmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Device.waitForSeed();
 
-        app.onCreate();
-
-        List<String> ignored = new ArrayList<>();
-        Cursor cursor = CacheProvider.helper.getReadableDatabase()
-                .rawQuery("SELECT package_name FROM ignore ORDER BY package_name", null);
-        while (cursor.moveToNext()) {
-            ignored.add(cursor.getString(0));
-        }
-        cursor.close();
-        assertEquals(List.of("com.ObreLin.starGuide", "com.android.settings"), ignored);
+        // while another thread holds the database, seeding leaves the main thread free and adds
+        // only the missing row
+        SQLiteDatabase db = CacheProvider.helper.getWritableDatabase();
+        db.delete("ignore", "package_name = ?", new String[]{"com.ObreLin.starGuide"});
+        CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            db.beginTransaction();
+            held.countDown();
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            } finally {
+                db.endTransaction();
+            }
+        }).start();
+        held.await();
+        long start = System.currentTimeMillis();
+        app.seedIgnoredPackages();
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        Device.waitForSeed();
+        assertEquals(List.of("com.ObreLin.starGuide", "com.android.settings"), Device.ignored());
     }
 }

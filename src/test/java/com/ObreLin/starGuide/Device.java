@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -35,6 +36,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import app.db.CacheProvider;
 import store.StoreServer;
 
 /**
@@ -109,6 +111,23 @@ public final class Device {
 
     public static void event(String pkg, int type, long time) {
         shadowOf((UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(pkg, time, type);
+    }
+
+    /** The packages of the app's ignore list, by name. */
+    public static List<String> ignored() {
+        List<String> ignored = new ArrayList<>();
+        Cursor cursor = CacheProvider.helper.getReadableDatabase()
+                .rawQuery("SELECT package_name FROM ignore ORDER BY package_name", null);
+        while (cursor.moveToNext()) {
+            ignored.add(cursor.getString(0));
+        }
+        cursor.close();
+        return ignored;
+    }
+
+    /** Waits until the app's start has seeded its two ignored packages in the background. */
+    public static void waitForSeed() throws InterruptedException {
+        waitFor(() -> ignored().size() == 2);
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

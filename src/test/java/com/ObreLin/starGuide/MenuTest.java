@@ -41,6 +41,18 @@ public class MenuTest {
             assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
 
+        // a second tap before the first opens its screen: each HUD is closed by its own tap
+        menu.findViewById(R.id.user_app).performClick();
+        ProgressDialog first = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Device.idle(500);
+        menu.findViewById(R.id.user_app).performClick();
+        ProgressDialog second = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Device.idle(1500);
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        Device.idle(500);
+        assertFalse(second.isShowing());
+
         menu.findViewById(R.id.back).performClick();
         assertTrue(menu.isFinishing());
         SelectOptionActivity other = Device.launch(SelectOptionActivity.class, null);

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.config.AdsConfig;
+import app.handlers.AdsConfigFallbackParser;
 import app.handlers.AdsConfigParser;
 import app.main.core.ads.DbHelper;
 
@@ -56,6 +57,9 @@ public class SplashTest {
 
         assertEquals(List.of(values("-a"), values("-b")), rows(splash));
         assertEquals(List.of("admob_banner-b", "link1-b"), List.of(AdsConfig.admobBanner, AdsConfig.link1));
+
+        new AdsConfigFallbackParser(splash).a(response(entry("-c")));
+        assertEquals(List.of(values("-c")), rows(splash));
     }
 
     @Test

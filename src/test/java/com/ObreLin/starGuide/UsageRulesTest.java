@@ -39,6 +39,7 @@ public class UsageRulesTest {
         use("c", y, 35, 40);
         use("a", y, 41, 42);
         Device.event("gone", MOVE_TO_FOREGROUND, y + 43000); // no launcher
+        Device.waitForSeed();
 
         assertEquals(List.of("C 15000 0", "B 12000 2", "A 7000 1"), rows(0, 1));
         assertEquals(List.of("A 7000 1", "C 15000 0", "B 12000 2"), rows(1, 1));

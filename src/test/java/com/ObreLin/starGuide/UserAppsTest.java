@@ -78,7 +78,8 @@ public class UserAppsTest {
     @Test
     public void shareOffersACopyOfTheApkThroughTheProvider() throws Exception {
         byte[] apk = "PK apk of alpha".getBytes();
-        Files.write(new File(Device.install("com.example.alpha", "Alpha", "1.0", false).applicationInfo.sourceDir).toPath(), apk);
+        File source = new File(Device.install("com.example.alpha", "Alpha", "1.0", false).applicationInfo.sourceDir);
+        Files.write(source.toPath(), apk);
         UserInstalledAppsActivity list = open();
 
         row(list, 0).findViewById(R.id.txt_share_apk).performClick();
@@ -95,6 +96,11 @@ public class UserAppsTest {
         try (InputStream in = list.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(apk, in.readAllBytes());
         }
+
+        // an APK that can't be copied leaves the earlier copy unshared
+        Files.delete(source.toPath());
+        row(list, 0).findViewById(R.id.txt_share_apk).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     private static UserInstalledAppsActivity open() throws Exception {

@@ -92,7 +92,7 @@ public class AppsUsage_Screen extends j {
 
         adapter = new UsageAdapter();
         recyclerView = (RecyclerView)findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
 

@@ -169,8 +169,8 @@ public class ScanApksActivity extends j implements PositionListener {
                 // An app is reported only when a non-empty scraped version differs, ignoring case,
                 // from the installed one.
                 if (!version.equalsIgnoreCase(entry.version) && !"".equalsIgnoreCase(version)) {
-                    publishProgress(new AppEntry[]{entry});
                     entry.newVersion = version;
+                    publishProgress(new AppEntry[]{entry});
                     uAppsList.add(entry);
                 }
                 // A progress message is sent for every app, whether or not it was reported.

@@ -263,6 +263,7 @@ public class ScanDetailAppsActivity extends j {
             LinearLayout.LayoutParams infoBackParam = new LinearLayout.LayoutParams(infoBackWidth, infoBackHeight);
             infoBackParam.topMargin= (screenHeight * 30)/1920;
             infoBackParam.gravity = Gravity.CENTER;
+            infoBackground.setLayoutParams(infoBackParam);
 
         }else {
             int appIconWidth = (screenWidth * 259) / 1080;
@@ -411,7 +412,8 @@ public class ScanDetailAppsActivity extends j {
 
     /**
      * Sums transmitted plus received bytes attributed to the package's uid over the "day" range.
-     * It returns {Wi-Fi, mobile}, and {0, 0} below API 23 or when the stats service is null.
+     * It returns {Wi-Fi, mobile}, and {0, 0} below API 23, when the stats service is null or when the
+     * package is not found.
      */
     public class DataUsageTask extends AsyncTask<String, Void, Long[]> {
 
@@ -423,14 +425,15 @@ public class ScanDetailAppsActivity extends j {
 
                 PackageManager pm = getPackageManager();
 
-                // If the package is not found, uid stays 0 and the loops below sum the buckets
-                // whose uid is 0.
+                // If the package is not found, it has no uid and no traffic to sum: both totals
+                // are 0.
                 int uid = 0;
                 try {
                     ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
                     uid = ai.uid;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    return new Long[]{0L, 0L};
                 }
 
                 long[] range = AppUtils.getTimeRange(IntervalHelper.toDuration(day));
@@ -454,18 +457,21 @@ public class ScanDetailAppsActivity extends j {
                                     totalWifi += thisBucket.getTxBytes() + thisBucket.getRxBytes();
                                 }
                             }
+                            stats.close();
                         }
 
 
                         try {
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-                            // The mobile query, which needs the subscriber id, runs only when this
-                            // check returns PERMISSION_GRANTED. Otherwise the mobile total stays 0
-                            // and the Wi-Fi total is still returned.
+                            // The mobile query, which needs the subscriber id before Android 10,
+                            // runs only when this check returns PERMISSION_GRANTED. Otherwise the
+                            // mobile total stays 0 and the Wi-Fi total is still returned. From
+                            // Android 10 the id is withheld from ordinary apps, and null asks for
+                            // every mobile network.
                             if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
 
-                                stats = networkStatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, telephonyManager.getSubscriberId(), range[0], range[1]);
+                                stats = networkStatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? null : telephonyManager.getSubscriberId(), range[0], range[1]);
                                 if (stats != null) {
                                     while (stats.hasNextBucket()) {
                                         NetworkStats.Bucket thisBucket = new NetworkStats.Bucket();
@@ -476,6 +482,7 @@ public class ScanDetailAppsActivity extends j {
                                             total2G3G += thisBucket.getTxBytes() + thisBucket.getRxBytes();
                                         }
                                     }
+                                    stats.close();
                                 }
                             }
 

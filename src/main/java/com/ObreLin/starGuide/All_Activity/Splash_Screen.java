@@ -201,6 +201,7 @@ public class Splash_Screen extends j {
             AdsConfig.link = cursor.getString(48);
             AdsConfig.link1 = cursor.getString(49);
         }
+        cursor.close();
     }
 
 

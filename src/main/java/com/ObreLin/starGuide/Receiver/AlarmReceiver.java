@@ -44,6 +44,7 @@ public class AlarmReceiver extends a {
       if (active_notify){
           CharSequence notifyName = "Update Software Now";
           String notifyDesc = "Channel description";
+          NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
           // NotificationChannel exists only from API 26, so older devices must not reach this
           // block.
@@ -56,6 +57,7 @@ public class AlarmReceiver extends a {
               // Pattern values in ms: wait 0, vibrate 1000, pause 500, vibrate 1000.
               mChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
               mChannel.enableVibration(true);
+              notificationManager.createNotificationChannel(mChannel);
           }
           ArrayList<String> title = new ArrayList<String>();
           ArrayList<String> message = new ArrayList<String>();
@@ -83,6 +85,13 @@ public class AlarmReceiver extends a {
           if (str2.length() > 5 * 1024) {
               str2.subSequence(0, 5 * 1024);
           }
+          // Posted on the channel above, with the two texts, opening the splash when tapped.
+          notification.contentIntent = pi;
+          Notification.Builder builder = Notification.Builder.recoverBuilder(context, notification).setContentTitle(str).setContentText(str2);
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+              builder.setChannelId("Reminder_id_update");
+          }
+          notificationManager.notify(1, builder.build());
       }
 
     }
