@@ -28,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,7 +105,29 @@ public final class Device {
     public static StoreServer startStore(Map<String, String> versions) throws IOException {
         StoreServer store = new StoreServer(0, versions);
         System.setProperty("store.url", "http://127.0.0.1:" + store.port());
+        routeStorePages();
         return store;
+    }
+
+    /**
+     * Sends the app's requests for the store's pages to the address in the JVM property store.url;
+     * without it they fail as they do without a network.
+     */
+    public static void routeStorePages() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    String store = System.getProperty("store.url");
+                    if (store == null || !"play.google.com".equals(url.getHost())) {
+                        throw new UnknownHostException(url.getHost());
+                    }
+                    return new URL(store + url.getFile()).openConnection();
+                }
+            });
+        } catch (Error routedAlready) {
+            // A JVM takes one factory: an earlier test has routed the store's pages.
+        }
     }
 
     public static void stopStore(StoreServer store) {

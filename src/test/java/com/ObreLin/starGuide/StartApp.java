@@ -43,6 +43,9 @@ public class StartApp {
         for (int i = 0; old != null && i < old.length; i++) {
             old[i].delete();
         }
+        if (System.getProperty("store.url") != null) {
+            Device.routeStorePages();
+        }
         Activity screen = Robolectric.buildActivity(Splash_Screen.class, launch).setup().get();
         show(screen);
         Device.idle(3500);

@@ -36,6 +36,12 @@ import app.usage.UsageStatsHelper;
 
 import d.d.a.h_2;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Element;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -278,22 +284,22 @@ public class DetailOfAppsActivity extends j {
             String version = "";
 
             try {
-                h.b.a connection = d.e.b.b.a.a("https://play.google.com/store/apps/details?id=" + params[0] + "&hl=en");
-                h.b.f.c_2 httpConnection = (h.b.f.c_2) connection;
-                httpConnection.c(30000);
-                d.e.b.b.a.q("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + params[0] + "&hl=en");
+                HttpConnection httpConnection = (HttpConnection) connection;
+                httpConnection.timeout(30000);
+                Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                         "User agent must not be null");
-                ((h.b.f.c_2.b_2) httpConnection.a_3).f("User-Agent",
+                httpConnection.request().header("User-Agent",
                         "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                d.e.b.b.a.q("http://www.google.com", "Referrer must not be null");
-                ((h.b.f.c_2.b_2) httpConnection.a_3).f("Referer", "http://www.google.com");
+                Validate.notNull("http://www.google.com", "Referrer must not be null");
+                httpConnection.request().header("Referer", "http://www.google.com");
 
                 // The selector depends on the page's markup. When nothing matches, version stays
                 // empty and is later shown as "Not Available".
-                h.b.h.h_2 versionElement = httpConnection.b()
-                        .M("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").d();
+                Element versionElement = httpConnection.get()
+                        .select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first();
                 if ( versionElement != null ) {
-                    version = versionElement.N();
+                    version = versionElement.text();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

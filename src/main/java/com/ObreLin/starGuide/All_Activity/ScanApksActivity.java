@@ -27,7 +27,10 @@ import app.list.adapter.ScanAppsAdapter;
 import app.model.AppEntry;
 import app.model.AppInfo;
 
-import h.b.h.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -149,19 +152,19 @@ public class ScanApksActivity extends j implements PositionListener {
                 try {
                     // Requests the Play Store details page for this package, with the English
                     // locale forced.
-                    h.b.f.c_2 connection = (h.b.f.c_2) d.e.b.b.a.a("https://play.google.com/store/apps/details?id=" + doc + "&hl=en");
-                    connection.c(30000);
-                    d.e.b.b.a.q("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
+                    HttpConnection connection = (HttpConnection) Jsoup.connect("https://play.google.com/store/apps/details?id=" + doc + "&hl=en");
+                    connection.timeout(30000);
+                    Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                             "User agent must not be null");
-                    ((h.b.f.c_2.b_2) connection.a_3).f("User-Agent",
+                    connection.request().header("User-Agent",
                             "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                    d.e.b.b.a.q("http://www.google.com", "Referrer must not be null");
-                    ((h.b.f.c_2.b_2) connection.a_3).f("Referer", "http://www.google.com");
+                    Validate.notNull("http://www.google.com", "Referrer must not be null");
+                    connection.request().header("Referer", "http://www.google.com");
                     // The selector depends on the page layout. If nothing matches, version stays
                     // "" and the app is not reported.
-                    h_2 element = connection.b().M("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").d();
+                    Element element = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first();
                     if (element != null) {
-                        version = element.N();
+                        version = element.text();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
