@@ -1,21 +1,23 @@
 // Stand-in for AndroidX WorkManager ConstraintTrackingWorker: its lock, stopped flag and result.
 package androidx.work.impl.workers;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class ConstraintTrackingWorker {
-    public final Object i_3 = new Object();
-    public volatile boolean j;
-    public final WorkResult k = new WorkResult();
+    public final Object mLock = new Object();
+    public volatile boolean mAreConstraintsUnmet;
+    public final WorkResult mFuture = new WorkResult();
 
     // Gives up: the worker's result becomes "retry".
-    public void b() {
-        k.retry = true;
+    public void setFutureRetry() {
+        mFuture.retry = true;
     }
 
     public static class WorkResult {
-        public volatile d.e.c.a.a.a<?> future;
+        public volatile ListenableFuture<?> future;
         public volatile boolean retry;
 
-        public void m(d.e.c.a.a.a<?> future) {
+        public void setFuture(ListenableFuture<?> future) {
             this.future = future;
         }
     }

@@ -12,6 +12,8 @@ import common.util.AppUtils;
 import com.ObreLin.starGuide.All_Activity.UserInstalledAppsActivity;
 import com.karumi.dexter.R;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -33,7 +35,7 @@ public class ShareApkClickListener implements View.OnClickListener {
         // Copy the installed APK to the share location
         Boolean copied;
         try {
-            h.a.a.a.a.a(new File(app.apkPath), AppUtils.getApkFile(app));
+            FileUtils.copyFile(new File(app.apkPath), AppUtils.getApkFile(app));
             copied = true;
         } catch (IOException e) {
             e.printStackTrace();

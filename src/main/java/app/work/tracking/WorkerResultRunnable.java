@@ -2,14 +2,16 @@ package app.work.tracking;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Hands a future to the {@link ConstraintTrackingWorker} while holding the worker's lock.
  */
 public class WorkerResultRunnable implements Runnable {
-    public final d.e.c.a.a.a resultFuture;
+    public final ListenableFuture resultFuture;
     public final ConstraintTrackingWorker worker;
 
-    public WorkerResultRunnable(ConstraintTrackingWorker worker, d.e.c.a.a.a resultFuture) {
+    public WorkerResultRunnable(ConstraintTrackingWorker worker, ListenableFuture resultFuture) {
         this.worker = worker;
         this.resultFuture = resultFuture;
     }
@@ -18,11 +20,11 @@ public class WorkerResultRunnable implements Runnable {
     public void run() {
         // The flag is read and acted on within one hold of the worker's lock, so writers using the
         // same lock cannot interleave between the test and the hand-off.
-        synchronized (worker.i_3) {
-            if (worker.j) {
-                worker.b();
+        synchronized (worker.mLock) {
+            if (worker.mAreConstraintsUnmet) {
+                worker.setFutureRetry();
             } else {
-                worker.k.m(resultFuture);
+                worker.mFuture.setFuture(resultFuture);
             }
         }
     }
