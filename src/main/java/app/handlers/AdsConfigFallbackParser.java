@@ -6,13 +6,13 @@ import com.ObreLin.starGuide.All_Activity.Splash_Screen;
 
 import app.config.AdsConfig;
 
-import d.c.b.p;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdsConfigFallbackParser implements p.b_2 {
+public class AdsConfigFallbackParser implements Response.Listener<String> {
     public final Splash_Screen screen;
 
     public AdsConfigFallbackParser(Splash_Screen activity) {
@@ -20,10 +20,9 @@ public class AdsConfigFallbackParser implements p.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         try {
-            String str = (String) obj;
-            JSONArray array = new JSONObject(str).getJSONArray("message");
+            JSONArray array = new JSONObject(obj).getJSONArray("message");
             SQLiteOpenHelper dbHelper = screen.dbHelper;
             try {
                 dbHelper.getWritableDatabase().execSQL("delete from adview");

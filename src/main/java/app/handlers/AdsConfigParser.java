@@ -6,14 +6,14 @@ import com.ObreLin.starGuide.All_Activity.Splash_Screen;
 
 import app.config.AdsConfig;
 
-import d.c.b.p;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // Parses the ads config response into AdsConfig and saves each entry
-public class AdsConfigParser implements p.b_2 {
+public class AdsConfigParser implements Response.Listener<String> {
     public final Splash_Screen screen;
 
     public AdsConfigParser(Splash_Screen activity) {
@@ -24,9 +24,9 @@ public class AdsConfigParser implements p.b_2 {
      * Expects a JSON string whose "message" array holds one object per ads config entry.
      */
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         try {
-            JSONArray array = new JSONObject((String) obj).getJSONArray("message");
+            JSONArray array = new JSONObject(obj).getJSONArray("message");
             SQLiteOpenHelper dbHelper = screen.dbHelper;
             // Clearing adview first makes the table hold only this response's entries. A failed
             // delete is swallowed and parsing goes on.

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.ObreLin.starGuide.All_Activity.Splash_Screen;
 
-import d.c.b.p;
-import d.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class SplashErrorListener implements p.a {
+public class SplashErrorListener implements Response.ErrorListener {
     public final Splash_Screen screen;
 
     public SplashErrorListener(Splash_Screen activity) {
@@ -19,7 +19,7 @@ public class SplashErrorListener implements p.a {
      * error.
      */
     @Override
-    public void a(t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Splash_Screen.requestFallbackConfig(screen);
         Log.d("Error=", String.valueOf(volleyError));
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import d.c.b.o;
 
 /**
  * Helpers the code calls by their short names.
@@ -41,9 +40,5 @@ public class a {
      */
     public static String Y(String[] permissions) {
         return permissions == null ? "" : String.join(",", permissions);
-    }
-
-    public static o M(Context context) {
-        return new o(context);
     }
 }

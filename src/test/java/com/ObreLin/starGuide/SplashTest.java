@@ -52,13 +52,13 @@ public class SplashTest {
     public void configResponseReplacesTheStoredRows() throws Exception {
         Splash_Screen splash = Device.launch(Splash_Screen.class, null);
         AdsConfigParser parser = new AdsConfigParser(splash);
-        parser.a(response(entry("-old")));
-        parser.a(response(entry("-a"), entry("-b")));
+        parser.onResponse(response(entry("-old")));
+        parser.onResponse(response(entry("-a"), entry("-b")));
 
         assertEquals(List.of(values("-a"), values("-b")), rows(splash));
         assertEquals(List.of("admob_banner-b", "link1-b"), List.of(AdsConfig.admobBanner, AdsConfig.link1));
 
-        new AdsConfigFallbackParser(splash).a(response(entry("-c")));
+        new AdsConfigFallbackParser(splash).onResponse(response(entry("-c")));
         assertEquals(List.of(values("-c")), rows(splash));
     }
 
@@ -71,13 +71,13 @@ public class SplashTest {
         JSONObject partial = entry("-b");
         partial.remove("link1");
 
-        parser.a(response(entry("-a"), partial));
+        parser.onResponse(response(entry("-a"), partial));
         assertEquals(List.of(values("-a")), rows(splash));
         assertEquals(List.of("admob_banner-b", "link1-a"), List.of(AdsConfig.admobBanner, AdsConfig.link1));
         Device.waitFor(() -> AdsConfig.admobBanner.equals("admob_banner-a"));
 
         AdsConfig.link1 = null;
-        parser.a("not json");
+        parser.onResponse("not json");
         assertEquals(List.of(values("-a")), rows(splash));
         Device.waitFor(() -> "link1-a".equals(AdsConfig.link1));
     }

@@ -20,8 +20,9 @@ import app.handlers.SplashFailureListener;
 import app.config.AdsConfig;
 import app.main.core.ads.DbHelper;
 
-import d.c.b.o;
-import d.c.b.w.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import d.e.b.a.b.k.e_2;
 import d.e.b.a.e.a.br;
 import d.e.b.a.e.a.f10;
@@ -46,14 +47,14 @@ public class Splash_Screen extends j {
     public static void requestFallbackConfig(Splash_Screen screen) {
         // Second config request. It mirrors the one in onCreate, but its answers go to
         // AdsConfigFallbackParser and SplashFailureListener.
-        o queue = c.u.a.M(screen);
+        RequestQueue queue = Volley.newRequestQueue(screen);
         // The app's package name is appended to the string returned by c.u.a.a, so the request
         // carries this package's name.
-        final i req = new i(1,
+        final StringRequest req = new StringRequest(1,
                 c.u.a.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00ca\u00ca\u00bc\u00d3\u00ce\u00bf\u00c3\u00c8\u00c0\u00c9\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + screen.getPackageName(),
                 new AdsConfigFallbackParser(screen),
                 new SplashFailureListener(screen));
-        queue.a(req);
+        queue.add(req);
     }
 
     @Override
@@ -69,12 +70,12 @@ public class Splash_Screen extends j {
 
         // Primary config request. Success goes to AdsConfigParser and errors go to
         // SplashErrorListener.
-        o queue = c.u.a.M(Splash_Screen.this);
-        final i req = new i(1,
+        RequestQueue queue = Volley.newRequestQueue(Splash_Screen.this);
+        final StringRequest req = new StringRequest(1,
                 c.u.a.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00c8\u00bb\u00c6\u00d3\u00ce\u00c3\u00cb\u00ce\u00bf\u00bd\u00c2\u00d8\u00c3\u00c8\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + getPackageName(),
                 new AdsConfigParser(Splash_Screen.this),
                 new SplashErrorListener(Splash_Screen.this));
-        queue.a(req);
+        queue.add(req);
 
         // AdMob init
         d.e.b.a.a.v.c_2 initListener = new d.e.b.a.a.v.c_2() {

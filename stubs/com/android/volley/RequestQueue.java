@@ -1,11 +1,11 @@
 // Stand-in for Volley RequestQueue: sends each request off the main thread, answers on it.
-package d.c.b;
+package com.android.volley;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.c.b.w.i;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,22 +14,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class o {
+public class RequestQueue {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public o(Context context) {
+    public RequestQueue(Context context) {
     }
 
-    public void a(final i request) {
+    public void add(final StringRequest request) {
         Thread sender = new Thread(new Runnable() {
             @Override
             public void run() {
                 String body = null;
-                t error = null;
+                VolleyError error = null;
                 try {
                     body = send(request);
                 } catch (Exception e) {
-                    error = new t(e);
+                    error = new VolleyError(e);
                 }
                 deliver(request, body, error);
             }
@@ -38,20 +38,20 @@ public class o {
         sender.start();
     }
 
-    private void deliver(final i request, final String body, final t error) {
+    private void deliver(final StringRequest request, final String body, final VolleyError error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (error == null) {
-                    request.listener.a(body);
+                    request.listener.onResponse(body);
                 } else if (request.errorListener != null) {
-                    request.errorListener.a(error);
+                    request.errorListener.onErrorResponse(error);
                 }
             }
         });
     }
 
-    private static String send(i request) throws IOException {
+    private static String send(StringRequest request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         try {
             connection.setConnectTimeout(10000);
