@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.app.ActivityOptionsCompat;
 
 import app.model.UsageItem;
 import com.ObreLin.starGuide.All_Activity.AppsUsage_Screen;
@@ -40,9 +41,9 @@ public class OpenAppDetailListener implements View.OnClickListener {
         activity.startActivityForResult(
                 i,
                 1,
-                (Build.VERSION.SDK_INT >= 21
-                        ? new c.h.b.e_2.a(ActivityOptions.makeSceneTransitionAnimation(activity, icon, "profile"))
-                        : new c.h.b.e_2()).a()
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                        ? new ActivityOptionsCompat.ActivityOptionsCompatImpl(ActivityOptions.makeSceneTransitionAnimation(activity, icon, "profile"))
+                        : new ActivityOptionsCompat()).toBundle()
         );
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.util.AppUtils;
 
@@ -51,7 +51,7 @@ import java.util.Locale;
  * Lists apps by usage time in the order chosen in preferences. Loading, sorting and the alarm
  * service are enabled only while usage access is granted.
  */
-public class AppsUsage_Screen extends j {
+public class AppsUsage_Screen extends AppCompatActivity {
     public UsageAdapter adapter;
     public long totalUsage;
     public int sortOrder;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.util.AppUtils;
 
@@ -51,7 +51,7 @@ import java.util.List;
  * Shows an app's details taken from intent extras, loads its usage sessions, and compares the
  * installed version with the one read from its store page.
  */
-public class DetailOfAppsActivity extends j {
+public class DetailOfAppsActivity extends AppCompatActivity {
     public TextView errorView;
     public ImageView updateButton;
     public ImageView backButton;

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
 
 import app.ads.AdBannerLoader;
 import app.handlers.DeviceInfoBackClickListener;
 
-public class DeviceInfoActivity extends j {
+public class DeviceInfoActivity extends AppCompatActivity {
     public TextView boardText;
     public TextView brandText;
     public TextView deviceText;

@@ -3,7 +3,7 @@ package com.ObreLin.starGuide.All_Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
 
@@ -11,7 +11,7 @@ import app.handlers.OpenPlayStoreClickListener;
 import app.handlers.ExitAppClickListener;
 import app.handlers.ExitAppConfirmClickListener;
 
-public class ExitActivity extends j {
+public class ExitActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanseState) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
 import com.pitt.library.fresh.FreshDownloadView;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ScanApksActivity extends j implements PositionListener {
+public class ScanApksActivity extends AppCompatActivity implements PositionListener {
     public ImageView backButton, cancelButton, scanIcon;
     public LinearLayout scanBackground, detailLayout;
     public RelativeLayout scanDataLayout;

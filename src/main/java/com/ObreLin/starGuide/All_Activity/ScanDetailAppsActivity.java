@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
 
@@ -56,7 +56,7 @@ import java.util.List;
  * install info, the app's usage sessions over the "day" range, and its Wi-Fi and mobile byte
  * totals over the same range. The "activity" extra picks which of two layouts is used.
  */
-public class ScanDetailAppsActivity extends j {
+public class ScanDetailAppsActivity extends AppCompatActivity {
 
     public ImageView backButton, openButton, uninstallButton, appIcon, updateButton;
     public TextView sizeText, oldVersionText, newVersionText, installTimeText;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
 
@@ -23,7 +23,7 @@ import d.f.a.e_2;
  * Menu screen. Each image view opens a feature through its own listener, and each listener is
  * built with this activity.
  */
-public class SelectOptionActivity extends j {
+public class SelectOptionActivity extends AppCompatActivity {
     public ImageView checkAppButton;
     public ImageView deviceInfoButton;
     public ImageView systemAppButton;

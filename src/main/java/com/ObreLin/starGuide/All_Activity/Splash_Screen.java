@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
 
@@ -39,7 +39,7 @@ import d.e.b.a.e.a.zp;
  * Splash activity. It loads the stored ad config rows, queues the remote config request and starts
  * the ads SDK. After 3500 ms it hands over to Welcome_Activity.
  */
-public class Splash_Screen extends j {
+public class Splash_Screen extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
     public DbHelper dbHelper;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lists only the apps flagged isSystem from the shared Welcome_Activity.apps list.
  */
-public class SystemInstalledAppsActivity extends j {
+public class SystemInstalledAppsActivity extends AppCompatActivity {
 
     public RecyclerView appsList;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists only the apps not flagged isSystem from Welcome_Activity.apps, and receives row selections
  * through PositionListener.
  */
-public class UserInstalledAppsActivity extends j implements PositionListener {
+public class UserInstalledAppsActivity extends AppCompatActivity implements PositionListener {
 
     public RecyclerView appsList;
 

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -42,7 +42,7 @@ import java.util.List;
  * First screen after the splash. It loads every launchable installed app into the static apps
  * list, which the system and user app screens read.
  */
-public class Welcome_Activity extends j {
+public class Welcome_Activity extends AppCompatActivity {
 
 	public ImageView firstImage;
 	public Context context;

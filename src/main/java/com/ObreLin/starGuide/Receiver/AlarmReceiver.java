@@ -15,7 +15,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.SystemClock;
 
-import c.m.a.a;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.ObreLin.starGuide.All_Activity.Splash_Screen;
 import com.ObreLin.starGuide.R;
@@ -28,7 +28,7 @@ import java.util.Calendar;
  * BootReceiver and cancelAlarm disables it, so after a reboot alarms are rebuilt only while one is
  * meant to be scheduled.
  */
-public class AlarmReceiver extends a {
+public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     public PendingIntent pendingIntent;
     public AlarmManager alarmManager;

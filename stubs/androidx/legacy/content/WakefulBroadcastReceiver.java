@@ -1,7 +1,7 @@
 // Stand-in for AndroidX WakefulBroadcastReceiver: a plain BroadcastReceiver base.
-package c.m.a;
+package androidx.legacy.content;
 
 import android.content.BroadcastReceiver;
 
-public abstract class a extends BroadcastReceiver {
+public abstract class WakefulBroadcastReceiver extends BroadcastReceiver {
 }

@@ -1,26 +1,26 @@
 // Stand-in for AndroidX ActivityOptionsCompat: the options Bundle for starting an activity.
-package c.h.b;
+package androidx.core.app;
 
 import android.app.ActivityOptions;
 import android.os.Bundle;
 
-public class e_2 {
-    public e_2() {
+public class ActivityOptionsCompat {
+    public ActivityOptionsCompat() {
     }
 
-    public Bundle a() {
+    public Bundle toBundle() {
         return null;
     }
 
-    public static class a extends e_2 {
+    public static class ActivityOptionsCompatImpl extends ActivityOptionsCompat {
         private final ActivityOptions options;
 
-        public a(ActivityOptions options) {
+        public ActivityOptionsCompatImpl(ActivityOptions options) {
             this.options = options;
         }
 
         @Override
-        public Bundle a() {
+        public Bundle toBundle() {
             return options.toBundle();
         }
     }
