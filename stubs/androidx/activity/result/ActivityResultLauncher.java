@@ -11,7 +11,7 @@ public class ActivityResultLauncher {
         this.activity = activity;
     }
 
-    public void a(Intent intent) {
+    public void launch(Intent intent) {
         activity.startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ObreLin.starGuide.All_Activity.ScanApksActivity;
 import com.ObreLin.starGuide.All_Activity.SelectOptionActivity;
-import d.f.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 public class ScanApksLaunchListener implements View.OnClickListener {
 
@@ -18,11 +18,11 @@ public class ScanApksLaunchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        e_2 progressDialog = new e_2(activity);
-        progressDialog.c(e_2.b_2.ANNULAR_DETERMINATE);
-        progressDialog.b("Please wait");
-        progressDialog.f = 100;
-        progressDialog.d();
+        KProgressHUD progressDialog = new KProgressHUD(activity);
+        progressDialog.setStyle(KProgressHUD.Style.ANNULAR_DETERMINATE);
+        progressDialog.setLabel("Please wait");
+        progressDialog.mMaxProgress = 100;
+        progressDialog.show();
         activity.progressDialog = progressDialog;
 
         // The Handler binds to the calling thread's looper, so the runnable runs on the UI thread
@@ -32,9 +32,9 @@ public class ScanApksLaunchListener implements View.OnClickListener {
                     public void run() {
                         // Closes this tap's own dialog; a second tap's dialog is closed by its own
                         // runnable.
-                        progressDialog.a();
+                        progressDialog.dismiss();
                         Intent intent = new Intent(activity, ScanApksActivity.class);
-                        activity.launcher.a(intent);
+                        activity.launcher.launch(intent);
                     }
                 },
                 1000

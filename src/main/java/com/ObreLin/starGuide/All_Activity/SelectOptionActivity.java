@@ -17,7 +17,7 @@ import app.handlers.AppsUsageLaunchListener;
 import app.ads.AdBannerLoader;
 import app.ads.AdManager;
 import androidx.activity.result.ActivityResultLauncher;
-import d.f.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Menu screen. Each image view opens a feature through its own listener, and each listener is
@@ -30,7 +30,7 @@ public class SelectOptionActivity extends AppCompatActivity {
     public ImageView usageAppButton;
     public ImageView userAppButton;
     public AdManager adManager;
-    public e_2 progressDialog;
+    public KProgressHUD progressDialog;
     public ActivityResultLauncher launcher;
 
     @Override

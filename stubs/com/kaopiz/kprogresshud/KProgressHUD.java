@@ -1,46 +1,46 @@
 // Stand-in for KProgressHUD: a "please wait" dialog with a label.
-package d.f.a;
+package com.kaopiz.kprogresshud;
 
 import android.app.ProgressDialog;
 import android.content.Context;
 
-public class e_2 {
-    public enum b_2 {
+public class KProgressHUD {
+    public enum Style {
         ANNULAR_DETERMINATE
     }
 
     private final Context context;
-    private b_2 style;
+    private Style style;
     private String label;
     private ProgressDialog dialog;
-    public int f = 100;
+    public int mMaxProgress = 100;
 
-    public e_2(Context context) {
+    public KProgressHUD(Context context) {
         this.context = context;
     }
 
-    public e_2 c(b_2 style) {
+    public KProgressHUD setStyle(Style style) {
         this.style = style;
         return this;
     }
 
-    public e_2 b(String label) {
+    public KProgressHUD setLabel(String label) {
         this.label = label;
         return this;
     }
 
-    public e_2 d() {
+    public KProgressHUD show() {
         dialog = new ProgressDialog(context);
-        dialog.setProgressStyle(style == b_2.ANNULAR_DETERMINATE
+        dialog.setProgressStyle(style == Style.ANNULAR_DETERMINATE
                 ? ProgressDialog.STYLE_HORIZONTAL : ProgressDialog.STYLE_SPINNER);
         dialog.setMessage(label);
-        dialog.setMax(f);
+        dialog.setMax(mMaxProgress);
         dialog.setCancelable(false);
         dialog.show();
         return this;
     }
 
-    public void a() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
