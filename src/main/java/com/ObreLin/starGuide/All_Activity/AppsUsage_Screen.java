@@ -38,8 +38,10 @@ import app.model.UsageItem;
 import app.usage.PreferenceHolder;
 import app.usage.UsageStatsHelper;
 
-import d.d.a.h_2;
-import d.d.a.m.m.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -215,13 +217,13 @@ public class AppsUsage_Screen extends AppCompatActivity {
             if (screen == null) {
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             }
-            h_2 request = (h_2) d.d.a.c_2.b(screen).i.c(screen)
-                    .j(AppUtils.getAppIcon(AppsUsage_Screen.this, itemModel.packageName))
-                    .d(k.a_3);
-            d.d.a.m.o.d.c_2 transition = new d.d.a.m.o.d.c_2();
-            transition.b();
-            request.u(transition);
-            request.s(usageHolder.iconView);
+            RequestBuilder<Drawable> request = Glide.get(screen).requestManagerRetriever.get(screen)
+                    .load(AppUtils.getAppIcon(AppsUsage_Screen.this, itemModel.packageName))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            DrawableTransitionOptions transition = new DrawableTransitionOptions();
+            transition.crossFade();
+            request.transition(transition);
+            request.into(usageHolder.iconView);
 
             UsageItem finalItemModel = itemModel;
             holder.itemView.setOnClickListener(new OpenAppDetailListener(usageHolder, finalItemModel));

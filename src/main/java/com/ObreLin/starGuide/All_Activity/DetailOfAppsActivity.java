@@ -34,7 +34,9 @@ import app.handlers.UninstallAppClickListener;
 import app.model.UsageItem;
 import app.usage.UsageStatsHelper;
 
-import d.d.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -152,11 +154,11 @@ public class DetailOfAppsActivity extends AppCompatActivity {
         sizeView.setText(appSize);
         installDateView.setText(installDate);
 
-        h_2<Drawable> iconRequest = d.d.a.c_2.d(context).j(AppUtils.getAppIcon(context, packageName));
-        d.d.a.m.o.d.c_2 transition = new d.d.a.m.o.d.c_2();
-        transition.b();
-        iconRequest.u(transition);
-        iconRequest.s(iconView);
+        RequestBuilder<Drawable> iconRequest = Glide.with(context).load(AppUtils.getAppIcon(context, packageName));
+        DrawableTransitionOptions transition = new DrawableTransitionOptions();
+        transition.crossFade();
+        iconRequest.transition(transition);
+        iconRequest.into(iconView);
 
         new LoadPermissionsTask(this).execute(packageName);
 

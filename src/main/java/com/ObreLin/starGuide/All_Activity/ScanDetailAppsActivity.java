@@ -30,6 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import androidx.core.content.ContextCompat;
 
@@ -174,11 +177,11 @@ public class ScanDetailAppsActivity extends AppCompatActivity {
             packageNameText.setText(packageName);
 
             //app icon
-            d.d.a.h_2<Drawable> image = d.d.a.c_2.d(context).j(AppUtils.getAppIcon(context, packageName));
-            d.d.a.m.o.d.c_2 drawableCrossFadeFactory = new d.d.a.m.o.d.c_2();
-            drawableCrossFadeFactory.b();
-            image.u(drawableCrossFadeFactory);
-            image.s(appIcon);
+            RequestBuilder<Drawable> image = Glide.with(context).load(AppUtils.getAppIcon(context, packageName));
+            DrawableTransitionOptions transition = new DrawableTransitionOptions();
+            transition.crossFade();
+            image.transition(transition);
+            image.into(appIcon);
 
             appIcon.setOnClickListener(new OpenAppSettingsListener(ScanDetailAppsActivity.this));
 
