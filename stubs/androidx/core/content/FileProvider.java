@@ -15,7 +15,7 @@ import java.io.FileNotFoundException;
 
 public class FileProvider extends ContentProvider {
 
-    public static PathStrategy a(Context context, String authority) {
+    public static PathStrategy getPathStrategy(Context context, String authority) {
         return new PathStrategy(authority);
     }
 
@@ -27,7 +27,7 @@ public class FileProvider extends ContentProvider {
             this.authority = authority;
         }
 
-        public Uri b(File file) {
+        public Uri getUriForFile(File file) {
             return new Uri.Builder()
                     .scheme("content")
                     .authority(authority)

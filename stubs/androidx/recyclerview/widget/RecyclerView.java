@@ -32,14 +32,14 @@ public class RecyclerView extends ScrollView {
 
     public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null) {
-            this.adapter.a_3.list = null;
+            this.adapter.mObservable.list = null;
         }
-        if (adapter != null && adapter.a_3.list != null && adapter.a_3.list != this) {
-            adapter.a_3.list.setAdapter(null);
+        if (adapter != null && adapter.mObservable.list != null && adapter.mObservable.list != this) {
+            adapter.mObservable.list.setAdapter(null);
         }
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a_3.list = this;
+            adapter.mObservable.list = this;
         }
         bindRows();
     }
@@ -61,7 +61,7 @@ public class RecyclerView extends ScrollView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a_3 = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -70,7 +70,7 @@ public class RecyclerView extends ScrollView {
         public abstract int getItemCount();
 
         public final void notifyDataSetChanged() {
-            a_3.a();
+            mObservable.notifyChanged();
         }
     }
 
@@ -78,7 +78,7 @@ public class RecyclerView extends ScrollView {
     public static class AdapterDataObservable {
         RecyclerView list;
 
-        public void a() {
+        public void notifyChanged() {
             if (list != null) {
                 list.bindRows();
             }

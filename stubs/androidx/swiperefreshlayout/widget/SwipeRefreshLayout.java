@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 
 public class SwipeRefreshLayout extends FrameLayout {
     // The refresh callback.
-    public interface h_2 {
-        void a();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
     private final int pullDistance;
-    private h_2 listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private boolean tracking;
     private float downY;
@@ -29,7 +29,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         pullDistance = 2 * ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setOnRefreshListener(h_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -66,7 +66,7 @@ public class SwipeRefreshLayout extends FrameLayout {
             tracking = false;
             refreshing = true;
             if (listener != null) {
-                listener.a();
+                listener.onRefresh();
             }
             return true;
         }

@@ -16,7 +16,7 @@ public class LottieAnimationView extends ImageView {
     }
 
     // Plays: shows the placeholder image.
-    public void g() {
+    public void playAnimation() {
         setVisibility(View.VISIBLE);
     }
 }

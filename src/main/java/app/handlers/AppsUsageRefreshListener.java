@@ -7,7 +7,7 @@ import com.ObreLin.starGuide.All_Activity.AppsUsage_Screen;
 /**
  * Keeps a reference to the usage screen for swipe-to-refresh handling.
  */
-public class AppsUsageRefreshListener implements SwipeRefreshLayout.h_2 {
+public class AppsUsageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private final AppsUsage_Screen screen;
 
@@ -16,7 +16,7 @@ public class AppsUsageRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         screen.loadUsage();
     }
 }

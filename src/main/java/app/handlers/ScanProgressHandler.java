@@ -50,7 +50,7 @@ public class ScanProgressHandler extends Handler {
 
         // Checked after both branches, whatever the state.
         if (msg.what == 2) {
-            activity.progressView.c();
+            activity.progressView.showDownloadError();
         }
     }
 }

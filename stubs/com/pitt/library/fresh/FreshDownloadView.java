@@ -18,11 +18,11 @@ public class FreshDownloadView extends ProgressBar {
         setProgress(Math.round(fraction * 100));
     }
 
-    public void d() {
+    public void showDownloadOk() {
         setProgress(100);
     }
 
-    public void c() {
+    public void showDownloadError() {
         setProgressTintList(ColorStateList.valueOf(Color.RED));
     }
 }

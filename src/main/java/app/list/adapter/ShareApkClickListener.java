@@ -51,7 +51,7 @@ public class ShareApkClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM",
-                FileProvider.a(activity, "com." + activity.getString(R.string.app_name).toLowerCase() + ".provider").b(file));
+                FileProvider.getPathStrategy(activity, "com." + activity.getString(R.string.app_name).toLowerCase() + ".provider").getUriForFile(file));
         intent.setType("application/vnd.android.package-archive");
         intent.addFlags(268435456);
         // Lets the chosen app read the content URI.

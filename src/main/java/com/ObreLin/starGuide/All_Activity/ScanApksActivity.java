@@ -104,7 +104,7 @@ public class ScanApksActivity extends AppCompatActivity implements PositionListe
     @Override
     public void onPositionChanged(int position) {
         ScanAppsAdapter.selectedPosition = position;
-        adapter.a_3.a();
+        adapter.mObservable.notifyChanged();
     }
 
     public class ScanTask extends AsyncTask<String, AppEntry, List<AppEntry>> {
@@ -195,7 +195,7 @@ public class ScanApksActivity extends AppCompatActivity implements PositionListe
             super.onProgressUpdate(values);
             scannedApps.add(values[0]);
 
-            adapter.a_3.a();
+            adapter.mObservable.notifyChanged();
         }
 
         @Override
@@ -207,7 +207,7 @@ public class ScanApksActivity extends AppCompatActivity implements PositionListe
         @Override
         public void onPostExecute(List<AppEntry> result) {
             super.onPostExecute(result);
-            progressView.d();
+            progressView.showDownloadOk();
             // The result screen runs 500 ms after the scan ends.
             handler.postDelayed(new ScanApksResultRunnable(this), 500);
             // uAppsList holds exactly the published entries, in the same order, so this leaves the

@@ -46,10 +46,10 @@ public class UserInstalledAppsActivity extends AppCompatActivity implements Posi
 
     @Override
     public void onPositionChanged(int pos) {
-        // selectedPosition is static and shared by every UserAppsAdapter. It is set before a_3.a()
+        // selectedPosition is static and shared by every UserAppsAdapter. It is set before mObservable.notifyChanged()
         // runs, so that call sees the new value.
         UserAppsAdapter.selectedPosition = pos;
-        appAdapter.a_3.a();
+        appAdapter.mObservable.notifyChanged();
     }
 
     /**

@@ -73,7 +73,7 @@ public class Welcome_Activity extends AppCompatActivity {
 		setContentView(R.layout.activity_first);
 		context = Welcome_Activity.this;
 		animationView =  findViewById(R.id.datamotion);
-		animationView.g();
+		animationView.playAnimation();
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.adMobView11);
 		(new AdBannerLoader(Welcome_Activity.this, layout)).load();
