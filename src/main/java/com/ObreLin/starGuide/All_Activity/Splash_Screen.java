@@ -23,6 +23,9 @@ import app.main.core.ads.DbHelper;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import d.e.b.a.b.k.e_2;
 import d.e.b.a.e.a.br;
 import d.e.b.a.e.a.f10;
@@ -78,9 +81,9 @@ public class Splash_Screen extends AppCompatActivity {
         queue.add(req);
 
         // AdMob init
-        d.e.b.a.a.v.c_2 initListener = new d.e.b.a.a.v.c_2() {
+        OnInitializationCompleteListener initListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.a.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         };
@@ -109,7 +112,7 @@ public class Splash_Screen extends AppCompatActivity {
                     settingManager.c.u2(new yp(settingManager));
                     settingManager.c.c2(new k10());
                     settingManager.c.b();
-                    settingManager.c.Z1(null, new d.e.b.a.c.b_2<>(null));
+                    settingManager.c.Z1(null, new ObjectWrapper<>(null));
                     jr.a(this);
                     br<Boolean> initFlag = jr.c3;
                     // When jr.c3 reads false and b() does not end in "0", the listener is posted

@@ -1,18 +1,18 @@
 // Stand-in for the ads SDK's task that tells an init listener the (empty) status.
 package d.e.b.a.e.a;
 
-import d.e.b.a.a.v.b_2;
-import d.e.b.a.a.v.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class wp implements Runnable {
-    private final c_2 listener;
+    private final OnInitializationCompleteListener listener;
 
-    public wp(zp manager, c_2 listener) {
+    public wp(zp manager, OnInitializationCompleteListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        listener.a(new b_2());
+        listener.onInitializationComplete(new InitializationStatus());
     }
 }

@@ -3,7 +3,8 @@ package d.e.b.a.e.a;
 
 import android.content.Context;
 
-import d.e.b.a.a.v.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ public class zp {
     public final Object b = new Object();
     public boolean d_4;
     public boolean e;
-    public final List<c_2> a_3 = new ArrayList<c_2>();
+    public final List<OnInitializationCompleteListener> a_3 = new ArrayList<OnInitializationCompleteListener>();
     public final Client c = new Client();
     public xp g;
 
@@ -47,7 +48,7 @@ public class zp {
         public void b() {
         }
 
-        public void Z1(Object appId, d.e.b.a.c.b_2<?> context) {
+        public void Z1(Object appId, ObjectWrapper<?> context) {
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's InitializationStatus: the (empty) status handed to init listeners.
-package d.e.b.a.a.v;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }

@@ -1,10 +1,10 @@
 // Stand-in for the ads SDK's ObjectWrapper: holds one value.
-package d.e.b.a.c;
+package com.google.android.gms.dynamic;
 
-public class b_2<T> {
+public class ObjectWrapper<T> {
     public final T a;
 
-    public b_2(T value) {
+    public ObjectWrapper(T value) {
         this.a = value;
     }
 }
