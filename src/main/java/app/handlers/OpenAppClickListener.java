@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.ObreLin.starGuide.All_Activity.DetailOfAppsActivity;
 
+import common.util.AppUtils;
+
 public class OpenAppClickListener implements View.OnClickListener {
     public final DetailOfAppsActivity activity;
 
@@ -12,10 +14,10 @@ public class OpenAppClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes this activity's context and packageName to c.u.a.f0.
+     * Opens the store page of this activity's package.
      */
     @Override
     public void onClick(View view) {
-        c.u.a.f0(activity.context, activity.packageName);
+        AppUtils.openStorePage(activity.context, activity.packageName);
     }
 }

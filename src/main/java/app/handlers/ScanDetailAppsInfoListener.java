@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.ObreLin.starGuide.All_Activity.ScanDetailAppsActivity;
 
+import common.util.AppUtils;
+
 public class ScanDetailAppsInfoListener implements View.OnClickListener {
 
     private final ScanDetailAppsActivity activity;
@@ -15,6 +17,6 @@ public class ScanDetailAppsInfoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the activity's context and package name; both must be set before any click.
-        c.u.a.f0(activity.context, activity.packageName);
+        AppUtils.openStorePage(activity.context, activity.packageName);
     }
 }

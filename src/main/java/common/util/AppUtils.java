@@ -1,9 +1,11 @@
 package common.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
@@ -135,6 +137,31 @@ public class AppUtils {
             infos.add(info);
         }
         return infos;
+    }
+
+    /**
+     * Capitalises the first letter.
+     */
+    public static String capitalize(String str) {
+        if (str == null || str.isEmpty()) {
+            return str;
+        }
+        return Character.toUpperCase(str.charAt(0)) + str.substring(1);
+    }
+
+    /**
+     * Opens the app's store page.
+     */
+    public static void openStorePage(Context context, String packageName) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+    }
+
+    /**
+     * The requested permissions joined with ","; empty when there are none.
+     */
+    public static String joinPermissions(String[] permissions) {
+        return permissions == null ? "" : String.join(",", permissions);
     }
 
     public static void displayItems(List<UsageItem> items) {

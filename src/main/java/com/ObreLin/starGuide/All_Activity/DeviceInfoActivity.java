@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ObreLin.starGuide.R;
 
+import common.util.AppUtils;
+
 import app.ads.AdBannerLoader;
 import app.handlers.DeviceInfoBackClickListener;
 
@@ -49,9 +51,9 @@ public class DeviceInfoActivity extends AppCompatActivity {
         // Shows the model alone when it already begins with the manufacturer, so the name is not
         // repeated; otherwise the manufacturer is put in front.
         if (str.startsWith(manufacturer)) {
-            str = c.u.a.e(Build.MODEL);
+            str = AppUtils.capitalize(Build.MODEL);
         } else {
-            str = c.u.a.e(Build.MANUFACTURER) + " " + Build.MODEL;
+            str = AppUtils.capitalize(Build.MANUFACTURER) + " " + Build.MODEL;
         }
         textView.setText(str);
         boardText.setText(Build.BOARD);

@@ -150,7 +150,7 @@ public class Welcome_Activity extends AppCompatActivity {
                                 appInfo.packageName = app.packageName;
                                 appInfo.version = app.versionName;
                                 appInfo.icon = app.applicationInfo.loadIcon(Welcome_Activity.this.getPackageManager());
-                                appInfo.permission = c.u.a.Y(app.requestedPermissions);
+                                appInfo.permission = AppUtils.joinPermissions(app.requestedPermissions);
                                 appInfo.size = AppUtils.getAppSize(context, app.packageName);
                                 appInfo.installTime = Welcome_Activity.this.dateFormat.format(new Date(app.firstInstallTime));
                                 appInfo.updateTime = Welcome_Activity.this.dateFormat.format(new Date(app.lastUpdateTime));
@@ -162,7 +162,7 @@ public class Welcome_Activity extends AppCompatActivity {
                                 appInfo.packageName = app.packageName;
                                 appInfo.version = app.versionName;
                                 appInfo.icon = app.applicationInfo.loadIcon(Welcome_Activity.this.getPackageManager());
-                                appInfo.permission = c.u.a.Y(app.requestedPermissions);
+                                appInfo.permission = AppUtils.joinPermissions(app.requestedPermissions);
                                 appInfo.size = AppUtils.getAppSize(context, app.packageName);
                                 appInfo.installTime = Welcome_Activity.this.dateFormat.format(new Date(app.firstInstallTime));
                                 appInfo.updateTime = Welcome_Activity.this.dateFormat.format(new Date(app.lastUpdateTime));
