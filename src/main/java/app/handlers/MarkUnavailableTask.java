@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import com.ObreLin.starGuide.All_Activity.DetailOfAppsActivity;
 
@@ -19,7 +20,7 @@ public class MarkUnavailableTask implements Runnable {
     public void run() {
         // 4 is View.INVISIBLE. It hides the bar but keeps its layout space, and the literal is why
         // WrongConstant is suppressed.
-        holder.outer.progressBar.setVisibility(4);
+        holder.outer.progressBar.setVisibility(View.INVISIBLE);
         holder.outer.errorView.setText("Not Available");
         holder.outer.updateButton.setEnabled(false);
     }

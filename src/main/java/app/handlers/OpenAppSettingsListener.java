@@ -25,8 +25,8 @@ public class OpenAppSettingsListener implements View.OnClickListener {
                                 .toString()
                 )
         );
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the settings screen opens in its own task.
-        syssetting.setFlags(268435456);
+        // The settings screen opens in its own task.
+        syssetting.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Fails, for example with ActivityNotFoundException, when nothing handles the intent; the
         // error is only logged, with no message to the user.
         try {

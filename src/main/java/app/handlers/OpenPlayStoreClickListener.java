@@ -25,7 +25,7 @@ public class OpenPlayStoreClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             // Reached when no installed app handles the VIEW intent. The duration 1 is
             // Toast.LENGTH_LONG.
-            Toast.makeText(activity, "You don't have Google Play installed", 1).show();
+            Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -73,10 +73,10 @@ public class PermissionsCheckListener implements MultiplePermissionsListener {
                             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
                             // At API 19 or lower there is no app-op check; mode stays 0 and usage
                             // access counts as granted.
-                            AppOpsManager appOpsManager = apiLevel > 19 ? (AppOpsManager) context.getSystemService("appops") : null;
-                            // usage access counts as granted when the app op mode is 0 (allowed)
-                            int mode = apiLevel > 19 ? appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName) : 0;
-                            hasPermission = (mode == 0);
+                            AppOpsManager appOpsManager = apiLevel > Build.VERSION_CODES.KITKAT ? (AppOpsManager) context.getSystemService("appops") : null;
+                            // usage access counts as granted when the app op mode is MODE_ALLOWED
+                            int mode = apiLevel > Build.VERSION_CODES.KITKAT ? appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName) : 0;
+                            hasPermission = (mode == AppOpsManager.MODE_ALLOWED);
                         } catch (PackageManager.NameNotFoundException ignored) {
                         }
 

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ public class ShowSortDialogListener implements View.OnClickListener {
         Dialog dialog = new Dialog(screen);
         // 1 is FEATURE_NO_TITLE; with the transparent background the layout draws the whole popup.
         dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.sort_dialog);
 
         ImageView imgColse = (ImageView) dialog.findViewById(R.id.close);

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public class ShowUsageDialogListener implements View.OnClickListener {
             // 1 is FEATURE_NO_TITLE and ColorDrawable(0) is transparent, so only the layout's own
             // background shows.
             dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.usage_dialog);
 
             ImageView imgClose = (ImageView) dialog.findViewById(R.id.close);

@@ -53,7 +53,7 @@ public class ShareApkClickListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.STREAM",
                 FileProvider.getPathStrategy(activity, "com." + activity.getString(R.string.app_name).toLowerCase() + ".provider").getUriForFile(file));
         intent.setType("application/vnd.android.package-archive");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Lets the chosen app read the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent,

@@ -1,6 +1,8 @@
 package com.ObreLin.starGuide.All_Activity;
 
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,9 +20,9 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanseState);
         // Feature 1 hides the title bar. This must run before setContentView, or the platform
         // throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 1024 is the fullscreen flag. Using it as both value and mask changes only that bit.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_exit);
         OpenPlayStoreClickListener openPlayStoreClickListener = new OpenPlayStoreClickListener(this);
         ((ImageView) findViewById(R.id.exit_rate)).setOnClickListener(openPlayStoreClickListener);

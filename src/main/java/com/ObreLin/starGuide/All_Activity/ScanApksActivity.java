@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -67,14 +68,14 @@ public class ScanApksActivity extends AppCompatActivity implements PositionListe
         sizeText = (TextView) findViewById(R.id.text_sc_app_size);
         cancelButton = (ImageView) findViewById(R.id.btn_scan_cancel);
         // 8 hides the view and removes it from layout; 0, used later, shows it again.
-        cancelButton.setVisibility(8);
+        cancelButton.setVisibility(View.GONE);
         appList = (RecyclerView) findViewById(R.id.rv_sc_app);
         progressView = (FreshDownloadView) findViewById(R.id.pr_sc_apps);
         detailLayout = (LinearLayout) findViewById(R.id.ll_scan_detail_app);
-        detailLayout.setVisibility(8);
+        detailLayout.setVisibility(View.GONE);
         scanIcon = (ImageView) findViewById(R.id.ic_scan_app);
         scanDataLayout = (RelativeLayout) findViewById(R.id.rv_scan_data_app);
-        scanDataLayout.setVisibility(8);
+        scanDataLayout.setVisibility(View.GONE);
         cancelled = false;
         apps = new ArrayList<>();
         apps.clear();
@@ -118,9 +119,9 @@ public class ScanApksActivity extends AppCompatActivity implements PositionListe
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    detailLayout.setVisibility(0);
-                    scanBackground.setVisibility(0);
-                    cancelButton.setVisibility(0);
+                    detailLayout.setVisibility(View.VISIBLE);
+                    scanBackground.setVisibility(View.VISIBLE);
+                    cancelButton.setVisibility(View.VISIBLE);
                 }
             }, 100);
         }

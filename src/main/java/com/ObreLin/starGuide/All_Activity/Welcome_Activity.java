@@ -125,15 +125,13 @@ public class Welcome_Activity extends AppCompatActivity {
         public ArrayList doInBackground(String... strings) {
             ArrayList appDatas = new ArrayList();
             final PackageManager pm = Welcome_Activity.this.getPackageManager();
-            // 128 is PackageManager.GET_META_DATA, and 4096 below is GET_PERMISSIONS. Raw ints
-            // need the WrongConstant suppression.
-            final List<ApplicationInfo> packages = pm.getInstalledApplications(128);
+            final List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
             for (ApplicationInfo packageInfo : packages) {
                 try {
                     final Intent launchIntent = pm.getLaunchIntentForPackage(packageInfo.packageName);
                     // Only packages with a launcher entry are kept. Others are skipped silently.
                     if (launchIntent != null) {
-                        final PackageInfo app = pm.getPackageInfo(packageInfo.packageName, 4096);
+                        final PackageInfo app = pm.getPackageInfo(packageInfo.packageName, PackageManager.GET_PERMISSIONS);
 
 
 
