@@ -46,16 +46,15 @@ public class DeviceInfoActivity extends AppCompatActivity {
         productText = (TextView) findViewById(R.id.d_product);
         versionText = (TextView) findViewById(R.id.d_version);
         String manufacturer = Build.MANUFACTURER;
-        String str = Build.MODEL;
-        TextView textView = nameText;
+        String deviceName = Build.MODEL;
         // Shows the model alone when it already begins with the manufacturer, so the name is not
         // repeated; otherwise the manufacturer is put in front.
-        if (str.startsWith(manufacturer)) {
-            str = AppUtils.capitalize(Build.MODEL);
+        if (deviceName.startsWith(manufacturer)) {
+            deviceName = AppUtils.capitalize(Build.MODEL);
         } else {
-            str = AppUtils.capitalize(Build.MANUFACTURER) + " " + Build.MODEL;
+            deviceName = AppUtils.capitalize(Build.MANUFACTURER) + " " + Build.MODEL;
         }
-        textView.setText(str);
+        nameText.setText(deviceName);
         boardText.setText(Build.BOARD);
         brandText.setText(Build.BRAND);
         deviceText.setText(Build.DEVICE);
@@ -63,30 +62,30 @@ public class DeviceInfoActivity extends AppCompatActivity {
         productText.setText(Build.PRODUCT);
         // Keeps only the first "digits.digits" part: "4.4.2" becomes 4.4 and "7.1.1" becomes 7.1.
         // A release with no dot, such as "10", is left unchanged and parses as 10.0.
-        double valueOf = Double.parseDouble(Build.VERSION.RELEASE.replaceAll("(\\d+[.]\\d+)(.*)", "$1"));
-        String str2;
+        double release = Double.parseDouble(Build.VERSION.RELEASE.replaceAll("(\\d+[.]\\d+)(.*)", "$1"));
+        String versionName;
         // Each branch is a lower bound, so 7.1 gives Nougat. Anything below 4.1, or 9.0 and above,
         // is shown as "Unsupported".
-        if (valueOf < 4.1d) {
-            str2 = "Unsupported";
-        } else if (valueOf < 4.4d) {
-            str2 = "Jelly Bean";
-        } else if (valueOf < 5.0d) {
-            str2 = "Kit Kat";
-        } else if (valueOf < 6.0d) {
-            str2 = "Lollipop";
-        } else if (valueOf < 7.0d) {
-            str2 = "Marshmallow";
-        } else if (valueOf < 8.0d) {
-            str2 = "Nougat";
-        } else if (valueOf < 9.0d) {
-            str2 = "Oreo";
+        if (release < 4.1d) {
+            versionName = "Unsupported";
+        } else if (release < 4.4d) {
+            versionName = "Jelly Bean";
+        } else if (release < 5.0d) {
+            versionName = "Kit Kat";
+        } else if (release < 6.0d) {
+            versionName = "Lollipop";
+        } else if (release < 7.0d) {
+            versionName = "Marshmallow";
+        } else if (release < 8.0d) {
+            versionName = "Nougat";
+        } else if (release < 9.0d) {
+            versionName = "Oreo";
         } else {
-            str2 = "Unsupported";
+            versionName = "Unsupported";
         }
         // Shows the parsed number, not the raw release string, for example "Oreo v8.1" or
         // "Unsupported v10.0".
-        versionText.setText(str2 + " v" + valueOf + ", API Level: " + Build.VERSION.SDK_INT);
+        versionText.setText(versionName + " v" + release + ", API Level: " + Build.VERSION.SDK_INT);
     }
 
     @Override

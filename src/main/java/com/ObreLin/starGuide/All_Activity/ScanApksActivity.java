@@ -133,15 +133,15 @@ public class ScanApksActivity extends AppCompatActivity implements PositionListe
             // The flag is checked once per app, so cancelling lets the current request and pause
             // finish first.
             for (int i2 = 0; i2 < apps.size() && !cancelled; i2++) {
-                AppEntry entry = (AppEntry) apps.get(i2);
+                AppEntry entry = apps.get(i2);
                 // This is the percent done after this app, using integer division. With 4 apps it
                 // gives 25, 50, 75, 100, so the last app always gives 100.
-                int i3 = ((i2 + 1) * 100) / apps.size();
+                int percent = ((i2 + 1) * 100) / apps.size();
                 AppInfo info = new AppInfo();
                 // AppInfo is only the message payload for the handler: versionCode carries the
                 // percent, path the installed version, label the size and dataDir the install time.
                 info.flags = 1;
-                info.versionCode = i3;
+                info.versionCode = percent;
                 info.icon = entry.icon;
                 info.label = entry.size;
                 info.path = entry.version;
@@ -149,11 +149,10 @@ public class ScanApksActivity extends AppCompatActivity implements PositionListe
                 info.name = entry.name;
                 packageName = entry.packageName;
                 String version = "";
-                String doc = packageName;
                 try {
                     // Requests the Play Store details page for this package, with the English
                     // locale forced.
-                    HttpConnection connection = (HttpConnection) Jsoup.connect("https://play.google.com/store/apps/details?id=" + doc + "&hl=en");
+                    HttpConnection connection = (HttpConnection) Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en");
                     connection.timeout(30000);
                     Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                             "User agent must not be null");

@@ -67,8 +67,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
           notification.when = System.currentTimeMillis();
 
           notification.audioStreamType = Notification.STREAM_DEFAULT;
-          String str = "Scan your apps now";
-          String str2 = "Please check the google play apps";
+          String contentTitle = "Scan your apps now";
+          String contentText = "Please check the google play apps";
 
           ArrayList<String> status = new ArrayList<>();
 
@@ -79,15 +79,15 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
           notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
             notification.icon = R.mipmap.ic_launcher_foreground;
-          if (str.length() > 5 * 1024) {
-              str.subSequence(0, 5 * 1024);
+          if (contentTitle.length() > 5 * 1024) {
+              contentTitle.subSequence(0, 5 * 1024);
           }
-          if (str2.length() > 5 * 1024) {
-              str2.subSequence(0, 5 * 1024);
+          if (contentText.length() > 5 * 1024) {
+              contentText.subSequence(0, 5 * 1024);
           }
           // Posted on the channel above, with the two texts, opening the splash when tapped.
           notification.contentIntent = pi;
-          Notification.Builder builder = Notification.Builder.recoverBuilder(context, notification).setContentTitle(str).setContentText(str2);
+          Notification.Builder builder = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText);
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
               builder.setChannelId("Reminder_id_update");
           }
