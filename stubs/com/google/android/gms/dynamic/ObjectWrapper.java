@@ -2,9 +2,9 @@
 package com.google.android.gms.dynamic;
 
 public class ObjectWrapper<T> {
-    public final T a;
+    public final T value;
 
     public ObjectWrapper(T value) {
-        this.a = value;
+        this.value = value;
     }
 }
