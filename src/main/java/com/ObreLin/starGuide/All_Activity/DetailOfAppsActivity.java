@@ -40,7 +40,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
 import org.jsoup.helper.Validate;
 import org.jsoup.nodes.Element;
 
@@ -287,18 +286,17 @@ public class DetailOfAppsActivity extends AppCompatActivity {
 
             try {
                 Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + params[0] + "&hl=en");
-                HttpConnection httpConnection = (HttpConnection) connection;
-                httpConnection.timeout(30000);
+                connection.timeout(30000);
                 Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                         "User agent must not be null");
-                httpConnection.request().header("User-Agent",
+                connection.request().header("User-Agent",
                         "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                 Validate.notNull("http://www.google.com", "Referrer must not be null");
-                httpConnection.request().header("Referer", "http://www.google.com");
+                connection.request().header("Referer", "http://www.google.com");
 
                 // The selector depends on the page's markup. When nothing matches, version stays
                 // empty and is later shown as "Not Available".
-                Element versionElement = httpConnection.get()
+                Element versionElement = connection.get()
                         .select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first();
                 if ( versionElement != null ) {
                     version = versionElement.text();

@@ -28,8 +28,8 @@ import app.list.adapter.ScanAppsAdapter;
 import app.model.AppEntry;
 import app.model.AppInfo;
 
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
 import org.jsoup.helper.Validate;
 import org.jsoup.nodes.Element;
 
@@ -152,7 +152,7 @@ public class ScanApksActivity extends AppCompatActivity implements PositionListe
                 try {
                     // Requests the Play Store details page for this package, with the English
                     // locale forced.
-                    HttpConnection connection = (HttpConnection) Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en");
+                    Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en");
                     connection.timeout(30000);
                     Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                             "User agent must not be null");
