@@ -20,9 +20,9 @@ public class AdsConfigFallbackParser implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String obj) {
+    public void onResponse(String response) {
         try {
-            JSONArray array = new JSONObject(obj).getJSONArray("message");
+            JSONArray array = new JSONObject(response).getJSONArray("message");
             SQLiteOpenHelper dbHelper = screen.dbHelper;
             try {
                 dbHelper.getWritableDatabase().execSQL("delete from adview");

@@ -24,9 +24,9 @@ public class AdsConfigParser implements Response.Listener<String> {
      * Expects a JSON string whose "message" array holds one object per ads config entry.
      */
     @Override
-    public void onResponse(String obj) {
+    public void onResponse(String response) {
         try {
-            JSONArray array = new JSONObject(obj).getJSONArray("message");
+            JSONArray array = new JSONObject(response).getJSONArray("message");
             SQLiteOpenHelper dbHelper = screen.dbHelper;
             // Clearing adview first makes the table hold only this response's entries. A failed
             // delete is swallowed and parsing goes on.
